@@ -158,6 +158,7 @@ public class SavedForm extends AppCompatActivity {
                             if (Flag) {
                                 SQLITEDATABASE.execSQL(DeleteQuery);
                                 adapter.remove(VID_ArrayList.get(i));
+                                ID_ArrayList.remove(i);
                                 Log.i("delete id", String.valueOf(UserID));
                             }
                         }
@@ -189,6 +190,7 @@ public class SavedForm extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     this.ID_ArrayList.add(cursor.getString(cursor.getColumnIndex(this.KEY_ID)));
+                    this.VID_ArrayList.add(cursor.getString(cursor.getColumnIndex(this.KEY_ID)));
                 } while (cursor.moveToNext());
             }
         }
@@ -209,7 +211,7 @@ public class SavedForm extends AppCompatActivity {
         nameValuePairs.add(new BasicNameValuePair("state", state));
         nameValuePairs.add(new BasicNameValuePair("district", district));
         nameValuePairs.add(new BasicNameValuePair("block", block));
-        nameValuePairs.add(new BasicNameValuePair("panchayat", phone));
+        nameValuePairs.add(new BasicNameValuePair("panchayat", panchayat));
         nameValuePairs.add(new BasicNameValuePair("village", village));
         nameValuePairs.add(new BasicNameValuePair("structure", structure));
         nameValuePairs.add(new BasicNameValuePair("recommendation", recomm));
@@ -241,7 +243,7 @@ public class SavedForm extends AppCompatActivity {
             HttpsURLConnection.setDefaultHostnameVerifier(localhostVerifier);
 
 
-            HttpPost httppost = new HttpPost("http://192.168.12.15:90/api/save-form");
+            HttpPost httppost = new HttpPost(System.getProperty("clart.server", "http://192.168.12.15:90") + "/api/save-form");
 
              httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
             httppost.addHeader("Accept", "application/json");

@@ -18,6 +18,9 @@ import fes.app.com.wmt_public.R;
 import fes.app.com.wmt_public.pointline.GeoTrace;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class SplashScreen extends AppCompatActivity {
 
@@ -150,6 +153,24 @@ public class SplashScreen extends AppCompatActivity {
             editor.putString("date", "2019-01-20");
             editor.putBoolean("isdatadownloaded",true);
             editor.commit(); //commit change
+        }
+
+        File village_db = new File(getApplicationContext().getExternalFilesDir("") + "/Download/FES/data/com.fes.data", "village_data.db");
+        if (!village_db.exists()) { //copy the shipped village data on first start
+            village_db.getParentFile().mkdirs();
+            try {
+                InputStream in = getAssets().open("village_data.db");
+                OutputStream out = new FileOutputStream(village_db);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+                out.close();
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 

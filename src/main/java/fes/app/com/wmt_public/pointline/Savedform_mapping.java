@@ -304,7 +304,7 @@ public class Savedform_mapping extends AppCompatActivity {
                             Intent I = new Intent(Savedform_mapping.this, view_forms.class);
                             I.putExtra("formid",form_id);
                             I.putExtra("formname",UserID);
-                            I.putExtra("dbname","FRA_TOOL");
+                            I.putExtra("dbname","WM_TOOL");
                             I.putExtra("tables","form_ans1");
                             startActivity(I);
 

@@ -1,0 +1,52 @@
+package fes.app.com.wmt_public;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Starts stubs/StubServer.java (the stand-in forms, survey, map portal and CLART servers) once per test JVM,
+ * in a JVM of its own (a JDK HttpsServer can't run beside Robolectric's Conscrypt), unless one already listens.
+ */
+public class StubServer {
+    private static File dataDir;
+
+    /** Returns the folder where the stub stores users.jsonl, surveys.jsonl and clart.jsonl. */
+    public static synchronized File start() {
+        if (dataDir != null) {
+            return dataDir;
+        }
+        File base = new File(System.getProperty("user.dir"));
+        File dir = new File(base, "target/stub-data");
+        if (!accepts(443)) {
+            dir.mkdirs();
+            try {
+                Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                        "stubs/StubServer.java", "target/stub-data").directory(base)
+                        .redirectErrorStream(true).redirectOutput(new File(dir, "stub.log")).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+                long end = System.currentTimeMillis() + 30000;
+                while (!(accepts(443) && accepts(8090))) {
+                    if (!p.isAlive() || System.currentTimeMillis() > end) {
+                        p.destroy();
+                        throw new IllegalStateException("stub server did not start, see " + new File(dir, "stub.log"));
+                    }
+                    Thread.sleep(200);
+                }
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return dataDir = dir;
+    }
+
+    private static boolean accepts(int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
