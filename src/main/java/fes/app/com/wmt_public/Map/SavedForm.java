@@ -35,6 +35,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -201,6 +202,7 @@ public class SavedForm extends AppCompatActivity {
 
         // only a confirmed upload may mark the record for deletion
         Flag = false;
+        result = null;
 
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("id", id));
@@ -237,6 +239,7 @@ public class SavedForm extends AppCompatActivity {
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
             socketFactory.setHostnameVerifier((X509HostnameVerifier) localhostVerifier);
             registry.register(new Scheme("https", socketFactory, 443));
+            registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
             DefaultHttpClient httpClient1 = new DefaultHttpClient(mgr, client.getParams());
 
