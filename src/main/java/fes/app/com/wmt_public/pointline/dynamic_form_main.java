@@ -3373,6 +3373,8 @@ getarray();
                 + "(id INTEGER,language_name VARCHAR);";
 
         SQLITEDATABASE1.execSQL(create_lang);
+        lang_id.clear();
+        lang_name.clear();
 
         SharedPreferences prefs = getSharedPreferences("questiondata", MODE_PRIVATE);
         String data = prefs.getString("form","");
@@ -3400,6 +3402,8 @@ getarray();
                      cv.put("id", id);
                     String language_name = jo_inside.getString("language_name");
                     cv.put("language_name", language_name);
+                    lang_id.add(id);
+                    lang_name.add(language_name);
                     String tablename_language = "languages";
                     SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL"
                             , Context.MODE_PRIVATE, null);
