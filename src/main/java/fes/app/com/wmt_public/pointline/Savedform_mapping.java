@@ -201,7 +201,7 @@ public class Savedform_mapping extends AppCompatActivity {
                     final SparseBooleanArray checked = list.getCheckedItemPositions();
                     int listSize = list.getCount();
 
-                    for(int i = listSize-1; i>=0; i--){
+                    for(int i = 0; i < listSize; i++){
 
                         if (checked.get(i)){
                             deleteConfirmed = false;
@@ -233,7 +233,7 @@ public class Savedform_mapping extends AppCompatActivity {
                                     SQLITEDATABASE.execSQL(DeleteQuery, new Object[]{UserID});
 
                                     try {
-                                        SQLITEDATABASE.execSQL(DeleteQuery_photo, new Object[]{UserID});
+                                        openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null).execSQL(DeleteQuery_photo, new Object[]{UserID});
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -249,9 +249,10 @@ public class Savedform_mapping extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
 
-                                    adapter.remove(ID_ArrayList.get(finalI));
+                                    adapter.remove(VID_ArrayList.get(finalI));
                                     ID_ArrayList.remove(finalI);
-                                    VID_ArrayList.remove(finalI);
+                                    date_arraylist.remove(finalI);
+                                    form_arrray_id.remove(finalI);
 
 
                                     dialog.dismiss();
@@ -400,15 +401,17 @@ public class Savedform_mapping extends AppCompatActivity {
                                 myPd_ring.show();
 
                                 final int finalI = i;
+                                insert(id);
+                                final Boolean sent = Flag;
                                 new Handler().postDelayed(new Runnable() {
 
                                     public void run() {
-                                        insert(id);
 
-                                        if (Flag == true) {
-                                            adapter.remove(ID_ArrayList.get(finalI));
+                                        if (sent == true) {
+                                            adapter.remove(VID_ArrayList.get(finalI));
                                             ID_ArrayList.remove(finalI);
-                                            VID_ArrayList.remove(finalI);
+                                            date_arraylist.remove(finalI);
+                                            form_arrray_id.remove(finalI);
                                         }
 
 

@@ -957,7 +957,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             System.out.println("calls" + form_id);
             int spinnerPosition = adapter5.getPosition(form_id);
 
-            choose_landtype.setSelection(spinnerPosition);
+            choose_landtype.setSelection(spinnerPosition + 1);
 
             try {
 
