@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -38,21 +35,6 @@ import fes.app.com.wmt_public.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class dynamic_formTest {
-
-    /* the phone's media store: answers a gallery pick with the picked file */
-    public static class Gallery extends ContentProvider {
-        static String file;
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(p);
-            c.addRow(new Object[]{file});
-            return c;
-        }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     // the answer view of a question: the last view of its row
     private View field(LinearLayout form, int question) {
@@ -80,9 +62,9 @@ public class dynamic_formTest {
         assertEquals("12.5", ((EditText) field(form, 183)).getText().toString());
         field(form, 181).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
-        Gallery.file = new File(app.getExternalFilesDir(null), "picked.jpg").getPath();
-        Files.write(Paths.get(Gallery.file), new byte[]{1, 2, 3});
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        DynamicFormMainTest.Media.file = new File(app.getExternalFilesDir(null), "picked.jpg").getPath();
+        Files.write(Paths.get(DynamicFormMainTest.Media.file), new byte[]{1, 2, 3});
+        Robolectric.buildContentProvider(DynamicFormMainTest.Media.class).create("media");
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         d.findViewById(R.id.next).performClick();

@@ -11,11 +11,11 @@ import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +34,13 @@ import fes.app.com.wmt_public.pointline.Savedform_mapping;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class view_formsTest {
 
     // view_forms as Savedform_mapping's View opens it for the second saved form; its rows by first line
     private Map<String, View> viewSecondForm() throws Exception {
         saveForm("A");
         saveForm("B");
-        // without its file: decoding a file:// photo under Robolectric needs --add-opens java.base/java.io=ALL-UNNAMED
-        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "B.jpg").delete();
         Savedform_mapping list = open("saved", 1);
         list.findViewById(R.id.btn_view).performClick();
         view_forms v = Robolectric.buildActivity(view_forms.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -73,7 +73,9 @@ public class view_formsTest {
         assertEquals("12.5", text(rows.get("IF YES - DEPTH TO WATER LEVEL FROM GROUND (M)")));
         assertEquals("24.58,73.71", text(rows.get("GEOPOINT")));
         assertEquals("Girwa", text(rows.get("BLOCK")));
-        assertEquals(View.VISIBLE, rows.get("PHOTOGRAPH OF WELL").findViewById(R.id.image).getVisibility());
+        ImageView photo = rows.get("PHOTOGRAPH OF WELL").findViewById(R.id.image);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        assertEquals(8, photo.getDrawable().getIntrinsicWidth());
     }
 
     @Test
