@@ -2975,7 +2975,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             try {
                 System.out.println("json" + result1.toString());
                 jsonobject = new JSONObject(result1);
-            } catch (JSONException e1) {
+            } catch (Exception e1) {
                 insertQuestion();
 
 
