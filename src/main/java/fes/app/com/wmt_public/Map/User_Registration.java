@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.StrictMode;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,26 +16,15 @@ import fes.app.com.wmt_public.DATA.Validation;
 import fes.app.com.wmt_public.R;
 import fes.app.com.wmt_public.pointline.GeoTrace;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.conn.ssl.X509HostnameVerifier;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.SingleClientConnManager;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class User_Registration extends AppCompatActivity {
@@ -49,8 +36,6 @@ public class User_Registration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_registration);
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
 
         et_name = findViewById(R.id.et_name);
         et_lname = findViewById(R.id.et_lname);
@@ -84,80 +69,51 @@ public class User_Registration extends AppCompatActivity {
     }
 
     public void insert() {
-        String name = et_name.getText().toString().trim();
-        String lname = et_lname.getText().toString().trim();
-        String mobile = et_mobile.getText().toString().trim();
+        final String name = et_name.getText().toString().trim();
+        final String lname = et_lname.getText().toString().trim();
+        final String mobile = et_mobile.getText().toString().trim();
 
-        ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("name", name));
-        nameValuePairs.add(new BasicNameValuePair("lname", lname));
-        nameValuePairs.add(new BasicNameValuePair("mobile", mobile));
-
-        InputStream is = null;
-        String result = null;
-        String line;
-        try {
-            HostnameVerifier hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
-
-            DefaultHttpClient client = new DefaultHttpClient();
-
-            SchemeRegistry registry = new SchemeRegistry();
-            SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-            socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
-            registry.register(new Scheme("https", socketFactory, 443));
-            SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
-            DefaultHttpClient httpClient = new DefaultHttpClient(mgr, client.getParams());
-
-            // Set verifier
-            HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
-            HttpPost httppost = new HttpPost("https://wmt.example/1.0/user/register.json");
-            httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
-            httppost.addHeader("Accept", "application/json");
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-            HttpResponse response = httpClient.execute(httppost);
-            HttpEntity entity = response.getEntity();
-            is = entity.getContent();
-            Log.e("pass 1", "connection success ");
-        } catch (Exception e) {
-            Log.e("Fail 1", e.toString());
-            Toast.makeText(getApplicationContext(), "Invalid IP Address", Toast.LENGTH_LONG).show();
-            return;
-        }
-
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-            StringBuilder sb = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wmt.example/1.0/user/register.json", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String result) {
+                try {
+                    JSONObject json_data = new JSONObject(result);
+                    String status = json_data.getString("status");
+                    if (status.equals(successStatus)) {
+                        SharedPreferences keyUSERdetails = getSharedPreferences("Registration", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = keyUSERdetails.edit();
+                        editor.putInt("user_flag", 2);
+                        editor.putInt("user_id", json_data.getInt("user_id"));
+                        editor.putString("name", name);
+                        editor.putString("lname", lname);
+                        editor.commit();
+                        Toast.makeText(getBaseContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(getApplicationContext(), GeoTrace.class));
+                        finish();
+                    } else {
+                        String msg = json_data.getString("msg");
+                        Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getBaseContext(), "Sorry, Try Again", Toast.LENGTH_LONG).show();
+                }
             }
-            is.close();
-            result = sb.toString();
-            Log.e("pass 2", "connection success ");
-        } catch (Exception e) {
-            Log.e("Fail 2", e.toString());
-        }
-
-        try {
-            JSONObject json_data = new JSONObject(result);
-            String status = json_data.getString("status");
-            if (status.equals(successStatus)) {
-                SharedPreferences keyUSERdetails = getSharedPreferences("Registration", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = keyUSERdetails.edit();
-                editor.putInt("user_flag", 2);
-                editor.putInt("user_id", json_data.getInt("user_id"));
-                editor.putString("name", name);
-                editor.putString("lname", lname);
-                editor.commit();
-                Toast.makeText(getBaseContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(getApplicationContext(), GeoTrace.class));
-                finish();
-            } else {
-                String msg = json_data.getString("msg");
-                Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Invalid IP Address", Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e) {
-            Log.e("Fail 3", e.toString());
-            Toast.makeText(getBaseContext(), "Sorry, Try Again", Toast.LENGTH_LONG).show();
-        }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("name", name);
+                params.put("lname", lname);
+                params.put("mobile", mobile);
+                return params;
+            }
+        };
+        VolleySingleton.getInstance(User_Registration.this).addToRequestQueue(stringRequest);
     }
 }

@@ -51,6 +51,14 @@ public class User_RegistrationTest {
         return reg;
     }
 
+    // Volley answers on its own threads and posts to the main looper
+    private void awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     // the stub's users.jsonl line of this test's mobile number, or null
     private String stored() throws Exception {
         if (!users.exists()) return null;
@@ -66,9 +74,11 @@ public class User_RegistrationTest {
     @Test
     public void validUserIsRegisteredAndGoesToGeoTrace() throws Exception {
         User_Registration reg = register("Ramesh", "Kumar", mobile);
+        awaitAnswer();
         SharedPreferences prefs = reg.getSharedPreferences("Registration", Context.MODE_PRIVATE);
         assertEquals(2, prefs.getInt("user_flag", 0));
-        assertTrue(stored().startsWith("{\"user_id\":" + prefs.getInt("user_id", 0) + ",\"name\":\"Ramesh\",\"lname\":\"Kumar\""));
+        assertTrue(stored().startsWith("{\"user_id\":" + prefs.getInt("user_id", 0) + ","));
+        assertTrue(stored().contains("\"name\":\"Ramesh\"") && stored().contains("\"lname\":\"Kumar\""));
         assertEquals("Ramesh", prefs.getString("name", null));
         assertEquals("Kumar", prefs.getString("lname", null));
         assertEquals(GeoTrace.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
@@ -91,6 +101,7 @@ public class User_RegistrationTest {
     public void refusalOrNoNetworkIsSaidAndNothingStored() throws Exception {
         User_Registration reg = fill("Ramesh", "Kumar", "12345");
         reg.insert(); // what the server answers to a number the form would have stopped
+        awaitAnswer();
         assertEquals("Name, last name and a 10 digit mobile number are required", ShadowToast.getTextOfLatestToast());
         assertNothingStored(reg);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

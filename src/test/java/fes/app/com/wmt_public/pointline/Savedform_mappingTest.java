@@ -108,12 +108,17 @@ public class Savedform_mappingTest {
         return DatabaseUtils.queryNumEntries(RuntimeEnvironment.getApplication().openOrCreateDatabase(db, 0, null), table, where);
     }
 
-    private static void register() {
+    private static void register() throws InterruptedException {
         User_Registration r = Robolectric.buildActivity(User_Registration.class).setup().get();
         ((EditText) r.findViewById(R.id.et_name)).setText("Ram");
         ((EditText) r.findViewById(R.id.et_lname)).setText("Meena");
         ((EditText) r.findViewById(R.id.et_mobile)).setText("9876543210");
         r.findViewById(R.id.btn_register).performClick();
+        // Volley answers on its own threads and posts to the main looper
+        for (int i = 0; i < 200 && !r.getSharedPreferences("Registration", 0).contains("user_flag"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
