@@ -4,6 +4,12 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 /**
  * Starts stubs/StubServer.java (the stand-in forms, survey, map portal and CLART servers) once per test JVM,
@@ -39,6 +45,15 @@ public class StubServer {
             }
         }
         return dataDir = dir;
+    }
+
+    /** Volley answers on its own threads and posts to the main looper: idles it until done, 10 s at most. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
     }
 
     private static boolean accepts(int port) {

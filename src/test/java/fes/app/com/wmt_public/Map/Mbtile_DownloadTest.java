@@ -51,13 +51,8 @@ public class Mbtile_DownloadTest {
         screen = Robolectric.buildActivity(Mbtile_Download.class).setup().get();
     }
 
-    // Volley answers on its own threads and posts to the main looper
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(StubServer.await(done));
     }
 
     private void choose(Spinner spinner, String name) throws InterruptedException {

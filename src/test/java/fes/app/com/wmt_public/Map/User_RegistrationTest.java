@@ -51,14 +51,6 @@ public class User_RegistrationTest {
         return reg;
     }
 
-    // Volley answers on its own threads and posts to the main looper
-    private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     // the stub's users.jsonl line of this test's mobile number, or null
     private String stored() throws Exception {
         if (!users.exists()) return null;
@@ -74,7 +66,7 @@ public class User_RegistrationTest {
     @Test
     public void validUserIsRegisteredAndGoesToGeoTrace() throws Exception {
         User_Registration reg = register("Ramesh", "Kumar", mobile);
-        awaitAnswer();
+        StubServer.await(() -> ShadowToast.shownToastCount() > 0);
         SharedPreferences prefs = reg.getSharedPreferences("Registration", Context.MODE_PRIVATE);
         assertEquals(2, prefs.getInt("user_flag", 0));
         assertTrue(stored().startsWith("{\"user_id\":" + prefs.getInt("user_id", 0) + ","));
@@ -101,7 +93,7 @@ public class User_RegistrationTest {
     public void refusalOrNoNetworkIsSaidAndNothingStored() throws Exception {
         User_Registration reg = fill("Ramesh", "Kumar", "12345");
         reg.insert(); // what the server answers to a number the form would have stopped
-        awaitAnswer();
+        StubServer.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Name, last name and a 10 digit mobile number are required", ShadowToast.getTextOfLatestToast());
         assertNothingStored(reg);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

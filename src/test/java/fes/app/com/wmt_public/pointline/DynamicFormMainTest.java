@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static fes.app.com.wmt_public.pointline.Savedform_mappingTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +25,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.SubMenu;
@@ -39,7 +39,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -99,10 +98,6 @@ public class DynamicFormMainTest {
         public Uri insert(Uri uri, ContentValues v) { return null; }
         public int delete(Uri uri, String s, String[] a) { return 0; }
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /* the screen with its first form chosen */

@@ -114,11 +114,7 @@ public class Savedform_mappingTest {
         ((EditText) r.findViewById(R.id.et_lname)).setText("Meena");
         ((EditText) r.findViewById(R.id.et_mobile)).setText("9876543210");
         r.findViewById(R.id.btn_register).performClick();
-        // Volley answers on its own threads and posts to the main looper
-        for (int i = 0; i < 200 && !r.getSharedPreferences("Registration", 0).contains("user_flag"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServer.await(() -> r.getSharedPreferences("Registration", 0).contains("user_flag"));
     }
 
     @Test
