@@ -2,8 +2,11 @@ package fes.app.com.wmt_public;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +57,20 @@ public class StubServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return done.getAsBoolean();
+    }
+
+    /** A server for one connection on a free port of this machine: it writes answer, waits holdMillis, hangs up. */
+    public static int answerOnce(String answer, long holdMillis) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket c = server.accept()) {
+                c.getOutputStream().write(answer.getBytes(StandardCharsets.ISO_8859_1));
+                Thread.sleep(holdMillis);
+            } catch (IOException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
+        return server.getLocalPort();
     }
 
     private static boolean accepts(int port) {

@@ -25,10 +25,14 @@ public class DownloadService extends IntentService {
         String urlToDownload = intent.getStringExtra("url");
         String filename = intent.getStringExtra("filename");
         ResultReceiver receiver = intent.getParcelableExtra("receiver");
+        HttpURLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
+        File file = null;
         try {
             sendProgress(receiver, 0);
             URL url = new URL(urlToDownload);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 // the server has no such file
@@ -41,8 +45,9 @@ public class DownloadService extends IntentService {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream input = new BufferedInputStream(connection.getInputStream());
-            OutputStream output = new FileOutputStream(new File(dir, filename + ".mbtiles"));
+            input = new BufferedInputStream(connection.getInputStream());
+            file = new File(dir, filename + ".mbtiles");
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -66,6 +71,25 @@ public class DownloadService extends IntentService {
             sendProgress(receiver, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            // -1 signals a failed download; the part already written is not kept
+            if (output != null) {
+                file.delete();
+            }
+            sendProgress(receiver, -1);
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

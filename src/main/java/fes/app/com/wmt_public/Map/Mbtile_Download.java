@@ -308,6 +308,7 @@ public class Mbtile_Download extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.hide();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 result1 = "";
             }
@@ -342,6 +343,7 @@ public class Mbtile_Download extends AppCompatActivity {
         database.execSQL(block);
         database.execSQL(panchayat);
         database.execSQL(village);
+        database.close();
     }
 
     public void select(String url, String responseIdentify, String jsonparsing) {
@@ -511,6 +513,7 @@ public class Mbtile_Download extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.hide();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 result1 = "";
             }
@@ -609,6 +612,11 @@ public class Mbtile_Download extends AppCompatActivity {
                 if (progress == 999) {
                     mProgressDialog.dismiss();
                     showInternetDialog("MBTile was not found on server.");
+                }
+                // -1 signals that the download failed
+                if (progress == -1) {
+                    mProgressDialog.dismiss();
+                    showInternetDialog("MBTile download failed, please try again.");
                 }
             }
         }

@@ -91,81 +91,107 @@ public class SavedForm extends AppCompatActivity {
                     final SparseBooleanArray checkedItemPositions =
                             list.getCheckedItemPositions();
                     final int itemCount = list.getCount();
-                    for (int i = itemCount - 1; i >= 0; i--) {
-                        if (checkedItemPositions.get(i)) {
-                            final boolean checked = checkedItemPositions.get(i);
-                            int UserID = Integer.parseInt((String) ID_ArrayList.get(i));
-                            String sendToServer = "SELECT * FROM clart_data WHERE ID=" + UserID + ";";
-                            String DeleteQuery = "DELETE FROM clart_data WHERE id=" + UserID + ";";
+                    // the upload runs off the screen's thread; the list and Send wait until it is done
+                    list.setEnabled(false);
+                    btnsend.setEnabled(false);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = itemCount - 1; i >= 0; i--) {
+                                if (checkedItemPositions.get(i)) {
+                                    final boolean checked = checkedItemPositions.get(i);
+                                    int UserID = Integer.parseInt((String) ID_ArrayList.get(i));
+                                    String sendToServer = "SELECT * FROM clart_data WHERE ID=" + UserID + ";";
+                                    String DeleteQuery = "DELETE FROM clart_data WHERE id=" + UserID + ";";
 
-                            SQLITEDATABASE = openOrCreateDatabase("CLART", Context.MODE_PRIVATE, null);
-                            cursor = SQLITEDATABASE.rawQuery(sendToServer, null);
-                            cursor.moveToFirst();
+                                    SQLITEDATABASE = openOrCreateDatabase("CLART", Context.MODE_PRIVATE, null);
+                                    cursor = SQLITEDATABASE.rawQuery(sendToServer, null);
+                                    cursor.moveToFirst();
 
-                            do {
-                                id = cursor.getString(0);
-                                uid = cursor.getString(1);
-                                date = cursor.getString(2);
-                                name = cursor.getString(3);
-                                phone = cursor.getString(4);
-                                state = cursor.getString(5);
-                                district = cursor.getString(6);
-                                block = cursor.getString(7);
-                                panchayat = cursor.getString(8);
-                                village = cursor.getString(9);
-                                structure = cursor.getString(10);
-                                recomm = cursor.getString(11);
-                                condition = cursor.getString(12);
-                                use = cursor.getString(13);
-                                comments = cursor.getString(14);
-                                screenshot = cursor.getString(15);
-                                mydate = cursor.getString(16);
-                                deviceid = cursor.getString(17);
-                                lat = cursor.getString(18);
-                                lng = cursor.getString(19);
+                                    do {
+                                        id = cursor.getString(0);
+                                        uid = cursor.getString(1);
+                                        date = cursor.getString(2);
+                                        name = cursor.getString(3);
+                                        phone = cursor.getString(4);
+                                        state = cursor.getString(5);
+                                        district = cursor.getString(6);
+                                        block = cursor.getString(7);
+                                        panchayat = cursor.getString(8);
+                                        village = cursor.getString(9);
+                                        structure = cursor.getString(10);
+                                        recomm = cursor.getString(11);
+                                        condition = cursor.getString(12);
+                                        use = cursor.getString(13);
+                                        comments = cursor.getString(14);
+                                        screenshot = cursor.getString(15);
+                                        mydate = cursor.getString(16);
+                                        deviceid = cursor.getString(17);
+                                        lat = cursor.getString(18);
+                                        lng = cursor.getString(19);
 
-                                Log.i("id :", id);
-                                Log.i("uid :", uid);
-                                Log.i("date :", date);
-                                Log.i("name :", name);
-                                Log.i("phone :", phone);
-                                Log.i("state :", state);
-                                Log.i("district :", district);
-                                Log.i("block :", block);
-                                Log.i("panchayat :", panchayat);
-                                Log.i("village :", village);
-                                Log.i("structure :", structure);
-                                Log.i("recomm :", recomm);
-                                Log.i("condition :", condition);
-                                Log.i("use :", use);
-                                Log.i("comments :", comments);
-                                Log.i("screenshot :", screenshot);
-                                Log.i("date :", mydate);
-                                Log.i("deviceid :", deviceid);
-                                Log.i("lat :", lat);
-                                Log.i("lng :", lng);
-                                BitmapFactory.Options options = new BitmapFactory.Options();
-                                options.inPurgeable = true;
-                                Bitmap bm = BitmapFactory.decodeFile(screenshot, options);
+                                        Log.i("id :", id);
+                                        Log.i("uid :", uid);
+                                        Log.i("date :", date);
+                                        Log.i("name :", name);
+                                        Log.i("phone :", phone);
+                                        Log.i("state :", state);
+                                        Log.i("district :", district);
+                                        Log.i("block :", block);
+                                        Log.i("panchayat :", panchayat);
+                                        Log.i("village :", village);
+                                        Log.i("structure :", structure);
+                                        Log.i("recomm :", recomm);
+                                        Log.i("condition :", condition);
+                                        Log.i("use :", use);
+                                        Log.i("comments :", comments);
+                                        Log.i("screenshot :", screenshot);
+                                        Log.i("date :", mydate);
+                                        Log.i("deviceid :", deviceid);
+                                        Log.i("lat :", lat);
+                                        Log.i("lng :", lng);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inPurgeable = true;
+                                        Bitmap bm = BitmapFactory.decodeFile(screenshot, options);
 
-                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                bm.compress(Bitmap.CompressFormat.JPEG, 75, baos); //bm is the bitmap object
-                                byteImage_photo1 = baos.toByteArray();
+                                        encodedScreenshot = ""; // the screenshot file may be gone: the record goes without it
+                                        if (bm != null) {
+                                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                            bm.compress(Bitmap.CompressFormat.JPEG, 75, baos); //bm is the bitmap object
+                                            byteImage_photo1 = baos.toByteArray();
 
-                                encodedScreenshot = Base64.encodeToString(byteImage_photo1, Base64.DEFAULT);
+                                            encodedScreenshot = Base64.encodeToString(byteImage_photo1, Base64.DEFAULT);
+                                        }
 
-                                insert();
-                            } while (cursor.moveToNext());
-                            if (Flag) {
-                                SQLITEDATABASE.execSQL(DeleteQuery);
-                                adapter.remove(VID_ArrayList.get(i));
-                                ID_ArrayList.remove(i);
-                                Log.i("delete id", String.valueOf(UserID));
+                                        insert();
+                                    } while (cursor.moveToNext());
+                                    cursor.close();
+                                    if (Flag) {
+                                        SQLITEDATABASE.execSQL(DeleteQuery);
+                                        final int position = i;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.remove(VID_ArrayList.get(position));
+                                                ID_ArrayList.remove(position);
+                                            }
+                                        });
+                                        Log.i("delete id", String.valueOf(UserID));
+                                    }
+                                    SQLITEDATABASE.close();
+                                }
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkedItemPositions.clear();
+                                    adapter.notifyDataSetChanged();
+                                    list.setEnabled(true);
+                                    btnsend.setEnabled(true);
+                                }
+                            });
                         }
-                    }
-                    checkedItemPositions.clear();
-                    adapter.notifyDataSetChanged();
+                    }).start();
                 }else
                 {
                     Toast.makeText(getApplicationContext(),"No Internet Connection",Toast.LENGTH_LONG).show();
@@ -194,9 +220,11 @@ public class SavedForm extends AppCompatActivity {
                     this.VID_ArrayList.add(cursor.getString(cursor.getColumnIndex(this.KEY_ID)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (Exception exception) {
         }
+        SQLITEDATABASE.close();
     }
     public void  insert() {
 
@@ -261,8 +289,7 @@ public class SavedForm extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Fail 1", e.toString());
-            Toast.makeText(getApplicationContext(), "Invalid IP Address",
-                    Toast.LENGTH_LONG).show();
+            showToast("Invalid IP Address", Toast.LENGTH_LONG);
         }
         try
         {
@@ -283,10 +310,10 @@ public class SavedForm extends AppCompatActivity {
             json_data = new JSONObject(result);
             status = json_data.getString("status");
             if (status.equals(s1)) {
-                Toast.makeText(getBaseContext(), "Data Uploaded Successfully", Toast.LENGTH_SHORT).show();
+                showToast("Data Uploaded Successfully", Toast.LENGTH_SHORT);
                 Flag = true;
             } else {
-                Toast.makeText(getBaseContext(), "Sorry, Try Again", Toast.LENGTH_LONG).show();
+                showToast("Sorry, Try Again", Toast.LENGTH_LONG);
                 Flag = false;
             }
         } catch (Exception e) {
@@ -294,4 +321,14 @@ public class SavedForm extends AppCompatActivity {
         }
     }
     static JSONObject json_data=null;
+
+    // insert() runs off the screen's thread: its messages are shown on it
+    private void showToast(final String message, final int length) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), message, length).show();
+            }
+        });
+    }
 }

@@ -170,6 +170,7 @@ public class SplashScreen extends AppCompatActivity {
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                village_db.delete(); // a part copy would be taken as whole at the next start
             }
         }
 

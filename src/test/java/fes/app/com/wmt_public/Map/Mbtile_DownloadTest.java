@@ -2,6 +2,7 @@ package fes.app.com.wmt_public.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,14 +19,21 @@ import android.os.ResultReceiver;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +134,36 @@ public class Mbtile_DownloadTest {
                 });
         Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
         assertEquals(Arrays.asList(0, 999), progress);
+    }
+
+    @Test
+    public void failedDownloadOrRequestEndsItsDialog() throws Exception {
+        chooseAndDownload("Rajasthan", "Bhilwara", "Mandal");
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        // the file breaks off midway: no part of it is kept, and the user is told
+        Intent intent = shadowOf(app).getNextStartedService().putExtra("url", "http://127.0.0.1:"
+                + StubServer.answerOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\nSQLite format 3", 0) + "/0571.mbtiles");
+        Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(app.getExternalFilesDir("") + "/FES_CLART/OfflineLayers/Rajasthan_Bhilwara_Mandal.mbtiles").exists());
+        assertEquals("MBTile download failed, please try again.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+        // the map portal can't be reached (no certificate is trusted): each loading dialog goes when its request has failed
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        KeyStore empty = KeyStore.getInstance(KeyStore.getDefaultType());
+        empty.load(null, null);
+        TrustManagerFactory noCertificates = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        noCertificates.init(empty);
+        SSLContext none = SSLContext.getInstance("TLS");
+        none.init(null, noCertificates.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(none.getSocketFactory());
+        try {
+            screen.btnDownload.performClick();
+            choose(screen.state, "Odisha");
+            waitFor(() -> ShadowToast.shownToastCount() >= 2 && ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
     }
 }

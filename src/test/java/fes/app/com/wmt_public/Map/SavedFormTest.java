@@ -3,12 +3,10 @@ package fes.app.com.wmt_public.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import fes.app.com.wmt_public.StubServer;
@@ -56,8 +55,10 @@ public class SavedFormTest {
     private List<String> send(SavedForm form, int position) throws Exception {
         int before = clart.exists() ? Files.readAllLines(clart.toPath()).size() : 0;
         form.list.setItemChecked(position, true);
+        long start = System.nanoTime();
         form.btnsend.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the upload must not hold the screen", System.nanoTime() - start < 1_000_000_000L);
+        assertTrue(StubServer.await(form.btnsend::isEnabled));
         List<String> all = clart.exists() ? Files.readAllLines(clart.toPath()) : new ArrayList<>();
         return all.subList(before, all.size());
     }
@@ -107,10 +108,21 @@ public class SavedFormTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the real file, as a phone does
+    public void recordWhoseScreenshotIsGoneIsSentWithoutIt() throws Exception {
+        SavedForm form = Robolectric.buildActivity(SavedForm.class).setup().get();
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.jpg").delete();
+        List<String> sent = send(form, 0);
+        assertTrue(sent.get(0), sent.get(0).startsWith("{\"id\":\"" + first + "\"") && sent.get(0).contains(",\"screenshot\":\"\","));
+        assertEquals(ids(1, 2), stored().toString());
+    }
+
+    @Test
     public void recordNotConfirmedIsKept() throws Exception {
         SavedForm form = Robolectric.buildActivity(SavedForm.class).setup().get();
         send(form, 2);
-        System.setProperty("clart.server", "http://127.0.0.1:1"); // the server went away
+        // the server takes the upload, answers nothing for 2 s, then hangs up
+        System.setProperty("clart.server", "http://127.0.0.1:" + StubServer.answerOnce("", 2000));
         try {
             assertEquals(0, send(form, 0).size());
         } finally {
