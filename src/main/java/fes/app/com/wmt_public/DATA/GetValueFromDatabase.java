@@ -48,6 +48,7 @@ public class GetValueFromDatabase {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            SQLITEDATABASE.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

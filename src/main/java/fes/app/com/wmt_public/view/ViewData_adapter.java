@@ -112,6 +112,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     holder.sub_section.setVisibility(View.VISIBLE);
                     holder.txtfirst.setVisibility(View.GONE);
                     holder.txtsecond.setVisibility(View.GONE);
+                    holder.iv.setVisibility(View.GONE);
                     break;
                 default:
                     holder.section.setText(expected_value);
@@ -119,6 +120,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     holder.sub_section.setVisibility(View.GONE);
                     holder.txtfirst.setVisibility(View.GONE);
                     holder.txtsecond.setVisibility(View.GONE);
+                    holder.iv.setVisibility(View.GONE);
                     break;
             }
         } else { // field name and value row
@@ -231,6 +233,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
 
                         SQLITEDATABASE = mcon.openOrCreateDatabase(databasename, Context.MODE_PRIVATE, null);
                         SQLITEDATABASE.update(db_table, cv, "id=" +id, null);
+                        SQLITEDATABASE.close();
                         System.out.println(column + "updated id=" + id + " and table name is " + db_table);
                         holder.txtsecond.setText(et_txt);
                         Toast.makeText(activity, "Record updated", Toast.LENGTH_LONG).show();
@@ -255,6 +258,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
 
                     SQLITEDATABASE = mcon.openOrCreateDatabase(databasename, Context.MODE_PRIVATE, null);
                     SQLITEDATABASE.update(db_table, cv, "id=" +id, null);
+                    SQLITEDATABASE.close();
                     System.out.println(column + "updated id=" + id + " and table name is " + db_table);
                     final String[] array = slope.split("delimit");
                     String slope_val = array[1];
@@ -272,6 +276,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                         cv.put(column, value_return);
                         SQLITEDATABASE = mcon.openOrCreateDatabase(databasename, Context.MODE_PRIVATE, null);
                         SQLITEDATABASE.update(db_table, cv, "id=" +id, null);
+                        SQLITEDATABASE.close();
                         System.out.println(column + "updated id=" + id + " and table name is " + db_table);
                         final String[] array = value_return.split("delimit");
                         value_return = array[1];
@@ -319,6 +324,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                 } while (c.moveToNext());
             }
             c.close();
+            SQLITEDATABASE.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -352,6 +358,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     } while (c.moveToNext());
                 }
                 c.close();
+                SQLITEDATABASE.close();
             } catch (Exception e) {
 
             }
@@ -379,6 +386,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     } while (c.moveToNext());
                 }
                 c.close();
+                SQLITEDATABASE.close();
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -431,6 +439,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
 
                         SQLITEDATABASE = mcon.openOrCreateDatabase("plotapproachForm", Context.MODE_PRIVATE, null);
                         SQLITEDATABASE.update(table, cv, "id=" + id, null);
+                        SQLITEDATABASE.close();
                         System.out.println(column + "updated id=" + id + " and table name is " + table);
                         Toast.makeText(activity, "Record updated", Toast.LENGTH_LONG).show();
                         holder.txtsecond.setText(et_txt);
@@ -563,6 +572,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         t_rl.setText("Select Answer");
+                        value_return="";
 
                     }
 

@@ -106,6 +106,7 @@ public class view_forms extends AppCompatActivity {
                 }
             }
             cursor.close();
+            SQLITEDATABASE.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,6 +128,7 @@ public class view_forms extends AppCompatActivity {
                 } while (c.moveToNext());
             }
             c.close();
+            SQLITEDATABASE1.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,6 +144,7 @@ public class view_forms extends AppCompatActivity {
                 question = c.getString(c.getColumnIndex("question"));
             }
             c.close();
+            SQLITEDATABASE1.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
