@@ -50,6 +50,16 @@ public class StubServer {
         return dataDir = dir;
     }
 
+    /** Stops the stand-in servers, whichever test of this JVM started them; start() starts them again. */
+    public static synchronized void stop() {
+        ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("StubServer.java"))
+                .forEach(p -> {
+                    p.destroy();
+                    p.onExit().join();
+                });
+        dataDir = null;
+    }
+
     /** Volley answers on its own threads and posts to the main looper: idles it until done, 10 s at most. */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -329,102 +329,110 @@ public class Savedform_mapping extends AppCompatActivity {
                     if (isOnline()) {
 
                         // custom listview check or not?
-                        SparseBooleanArray checked = list.getCheckedItemPositions();
-                        int listSize = list.getCount();
+                        final SparseBooleanArray checked = list.getCheckedItemPositions();
+                        final int listSize = list.getCount();
 
-                        for(int i = listSize-1; i>=0; i--) {
+                        // the posts run off the screen's thread; "Syncing..." keeps the screen waiting until they are done
+                        final ProgressDialog myPd_ring = ProgressDialog.show(Savedform_mapping.this, "Please wait", "Syncing...", true);
+                        myPd_ring.setCancelable(false);
+                        myPd_ring.show();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for(int i = listSize-1; i>=0; i--) {
 
-                            if (checked.get(i)) {// particular check box check or not?
-                                Boolean checkedItem = checked.get(i);
+                                    if (checked.get(i)) {// particular check box check or not?
+                                        Boolean checkedItem = checked.get(i);
 
-                                String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
-                                String savedDate = (String) date_arraylist.get(i);
-                                String formId = (String) form_arrray_id.get(i);
-                                String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
-                                System.out.println(selectQuery);
-                                String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
-                                SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
+                                        String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                                        String savedDate = (String) date_arraylist.get(i);
+                                        String formId = (String) form_arrray_id.get(i);
+                                        String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
+                                        System.out.println(selectQuery);
+                                        String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
+                                        SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
-                                cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
-                                if (cursor != null) {
-                                    if (cursor.moveToFirst()) {
-                                        do {
-                                            System.out.println("cursor" + cursor.toString());
-                                            id = cursor.getString(cursor.getColumnIndex("id"));
-                                            form_id = cursor.getString(cursor.getColumnIndex("form_type"));
+                                        cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
+                                        if (cursor != null) {
+                                            if (cursor.moveToFirst()) {
+                                                do {
+                                                    System.out.println("cursor" + cursor.toString());
+                                                    id = cursor.getString(cursor.getColumnIndex("id"));
+                                                    form_id = cursor.getString(cursor.getColumnIndex("form_type"));
 
-                                            formname = cursor.getString(cursor.getColumnIndex("formname"));
-                                            values_form = cursor.getString(cursor.getColumnIndex("values_form"));
-                                            date = cursor.getString(cursor.getColumnIndex("date"));
-                                            photo_uri = cursor.getString(cursor.getColumnIndex("photo_uri"));
-                                            geopoint = cursor.getString(cursor.getColumnIndex("geopoint"));
-                                            area = cursor.getString(cursor.getColumnIndex("area"));
-                                            category =cursor.getString(cursor.getColumnIndex("category"));
-                                            try {
-                                                state = cursor.getString(cursor.getColumnIndex("state"));
-                                                state_id = cursor.getString(cursor.getColumnIndex("state_id"));
-                                                district = cursor.getString(cursor.getColumnIndex("district"));
-                                                district_id = cursor.getString(cursor.getColumnIndex("district_id"));
-                                                block = cursor.getString(cursor.getColumnIndex("block"));
-                                                block_id = cursor.getString(cursor.getColumnIndex("block_id"));
-                                                village = cursor.getString(cursor.getColumnIndex("village"));
-                                                village_id = cursor.getString(cursor.getColumnIndex("village_id"));
-                                                data_type = cursor.getString(cursor.getColumnIndex("data_type"));
-                                                data_type_id = cursor.getString(cursor.getColumnIndex("data_type_id"));
-                                            } catch (Exception e) {
+                                                    formname = cursor.getString(cursor.getColumnIndex("formname"));
+                                                    values_form = cursor.getString(cursor.getColumnIndex("values_form"));
+                                                    date = cursor.getString(cursor.getColumnIndex("date"));
+                                                    photo_uri = cursor.getString(cursor.getColumnIndex("photo_uri"));
+                                                    geopoint = cursor.getString(cursor.getColumnIndex("geopoint"));
+                                                    area = cursor.getString(cursor.getColumnIndex("area"));
+                                                    category =cursor.getString(cursor.getColumnIndex("category"));
+                                                    try {
+                                                        state = cursor.getString(cursor.getColumnIndex("state"));
+                                                        state_id = cursor.getString(cursor.getColumnIndex("state_id"));
+                                                        district = cursor.getString(cursor.getColumnIndex("district"));
+                                                        district_id = cursor.getString(cursor.getColumnIndex("district_id"));
+                                                        block = cursor.getString(cursor.getColumnIndex("block"));
+                                                        block_id = cursor.getString(cursor.getColumnIndex("block_id"));
+                                                        village = cursor.getString(cursor.getColumnIndex("village"));
+                                                        village_id = cursor.getString(cursor.getColumnIndex("village_id"));
+                                                        data_type = cursor.getString(cursor.getColumnIndex("data_type"));
+                                                        data_type_id = cursor.getString(cursor.getColumnIndex("data_type_id"));
+                                                    } catch (Exception e) {
+                                                    }
+                                                    encodedPhoto = null; // a form without a photo must not send the last form's
+                                                    try {
+                                                        File f = new File(photo_uri);
+                                                        if (f.exists()) {
+
+                                                            Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
+
+                                                            // encoding image to base64 format
+                                                            encodedPhoto = Base64.encodeToString(getBytesFromBitmap(bitmap1), Base64.NO_WRAP);
+
+                                                        }
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+
+
+                                                } while (cursor.moveToNext());
+                                                cursor.close();
                                             }
-                                            try {
-                                                File f = new File(photo_uri);
-                                                if (f.exists()) {
-
-                                                    Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
-
-                                                    // encoding image to base64 format
-                                                    encodedPhoto = Base64.encodeToString(getBytesFromBitmap(bitmap1), Base64.NO_WRAP);
-
-                                                }
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-
-
-                                            cursor.close();
-
-                                        } while (cursor.moveToNext());
-                                    }
-                                }
-                                Flag = false;
-
-
-                                final ProgressDialog myPd_ring = ProgressDialog.show(Savedform_mapping.this, "Please wait", "Syncing...", true);
-                                myPd_ring.setCancelable(false);
-                                myPd_ring.show();
-
-                                final int finalI = i;
-                                insert(id);
-                                final Boolean sent = Flag;
-                                new Handler().postDelayed(new Runnable() {
-
-                                    public void run() {
-
-                                        if (sent == true) {
-                                            adapter.remove(VID_ArrayList.get(finalI));
-                                            ID_ArrayList.remove(finalI);
-                                            date_arraylist.remove(finalI);
-                                            form_arrray_id.remove(finalI);
                                         }
+                                        Flag = false;
 
 
-                                        myPd_ring.dismiss();
+                                        final int finalI = i;
+                                        insert(id);
+                                        final Boolean sent = Flag;
+                                        runOnUiThread(new Runnable() {
 
+                                            public void run() {
+
+                                                if (sent == true) {
+                                                    adapter.remove(VID_ArrayList.get(finalI));
+                                                    ID_ArrayList.remove(finalI);
+                                                    date_arraylist.remove(finalI);
+                                                    form_arrray_id.remove(finalI);
+                                                }
+
+                                            }
+
+                                        });
                                     }
 
-                                }, 5000);
+                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        checked.clear();
+                                        adapter.notifyDataSetChanged();
+                                        myPd_ring.dismiss();
+                                    }
+                                });
                             }
-
-                        }
-                        checked.clear();
-                        adapter.notifyDataSetChanged();
+                        }).start();
 
 
                     } else {
@@ -441,89 +449,102 @@ public class Savedform_mapping extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 if (isOnline()) {
-                    try {
+                    // the posts run off the screen's thread; "Syncing..." keeps the screen waiting until they are done
+                    final ProgressDialog myPd_ring = ProgressDialog.show(Savedform_mapping.this, "Please wait", "Syncing...", true);
+                    myPd_ring.setCancelable(false);
+                    myPd_ring.show();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
 
-                        int size=ID_ArrayList.size();
-                        System.out.println("size is "+size);
-                        for (int i=0; i<ID_ArrayList.size(); i++){
+                                int size=ID_ArrayList.size();
+                                System.out.println("size is "+size);
+                                for (int i=0; i<ID_ArrayList.size(); i++){
 
-                            String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
-                            System.out.println("USERID"+UserID+" of i= "+i);
-                            String savedDate = (String) date_arraylist.get(i);
-                            String formId = (String) form_arrray_id.get(i);
-                            String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
-                            System.out.println(selectQuery);
-                            String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
-                            SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
+                                    String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                                    System.out.println("USERID"+UserID+" of i= "+i);
+                                    String savedDate = (String) date_arraylist.get(i);
+                                    String formId = (String) form_arrray_id.get(i);
+                                    String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
+                                    System.out.println(selectQuery);
+                                    String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
+                                    SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
-                            cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
-                            if (cursor != null) {
-                                if (cursor.moveToFirst()) {
-                                    do {
-                                        System.out.println("cursor" + cursor.toString());
-                                        id = cursor.getString(cursor.getColumnIndex("id"));
-                                        form_id = cursor.getString(cursor.getColumnIndex("form_type"));
+                                    cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
+                                    if (cursor != null) {
+                                        if (cursor.moveToFirst()) {
+                                            do {
+                                                System.out.println("cursor" + cursor.toString());
+                                                id = cursor.getString(cursor.getColumnIndex("id"));
+                                                form_id = cursor.getString(cursor.getColumnIndex("form_type"));
 
-                                        formname = cursor.getString(cursor.getColumnIndex("formname"));
-                                        values_form = cursor.getString(cursor.getColumnIndex("values_form"));
-                                        date = cursor.getString(cursor.getColumnIndex("date"));
-                                        photo_uri = cursor.getString(cursor.getColumnIndex("photo_uri"));
-                                        geopoint = cursor.getString(cursor.getColumnIndex("geopoint"));
-                                        area = cursor.getString(cursor.getColumnIndex("area"));
-                                        category = cursor.getString(cursor.getColumnIndex("category"));
-                                        try {
-                                            state = cursor.getString(cursor.getColumnIndex("state"));
-                                            state_id = cursor.getString(cursor.getColumnIndex("state_id"));
-                                            district = cursor.getString(cursor.getColumnIndex("district"));
-                                            district_id = cursor.getString(cursor.getColumnIndex("district_id"));
-                                            block = cursor.getString(cursor.getColumnIndex("block"));
-                                            block_id = cursor.getString(cursor.getColumnIndex("block_id"));
-                                            village = cursor.getString(cursor.getColumnIndex("village"));
-                                            village_id = cursor.getString(cursor.getColumnIndex("village_id"));
-                                            data_type = cursor.getString(cursor.getColumnIndex("data_type"));
-                                            data_type_id = cursor.getString(cursor.getColumnIndex("data_type_id"));
-                                        } catch (Exception e) {
+                                                formname = cursor.getString(cursor.getColumnIndex("formname"));
+                                                values_form = cursor.getString(cursor.getColumnIndex("values_form"));
+                                                date = cursor.getString(cursor.getColumnIndex("date"));
+                                                photo_uri = cursor.getString(cursor.getColumnIndex("photo_uri"));
+                                                geopoint = cursor.getString(cursor.getColumnIndex("geopoint"));
+                                                area = cursor.getString(cursor.getColumnIndex("area"));
+                                                category = cursor.getString(cursor.getColumnIndex("category"));
+                                                try {
+                                                    state = cursor.getString(cursor.getColumnIndex("state"));
+                                                    state_id = cursor.getString(cursor.getColumnIndex("state_id"));
+                                                    district = cursor.getString(cursor.getColumnIndex("district"));
+                                                    district_id = cursor.getString(cursor.getColumnIndex("district_id"));
+                                                    block = cursor.getString(cursor.getColumnIndex("block"));
+                                                    block_id = cursor.getString(cursor.getColumnIndex("block_id"));
+                                                    village = cursor.getString(cursor.getColumnIndex("village"));
+                                                    village_id = cursor.getString(cursor.getColumnIndex("village_id"));
+                                                    data_type = cursor.getString(cursor.getColumnIndex("data_type"));
+                                                    data_type_id = cursor.getString(cursor.getColumnIndex("data_type_id"));
+                                                } catch (Exception e) {
+                                                }
+                                                encodedPhoto = null; // a form without a photo must not send the last form's
+                                                try {
+                                                    File f = new File(photo_uri);
+                                                    if (f.exists()) {
+
+                                                        Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
+
+                                                        // encoding image to base64 format
+                                                        encodedPhoto = Base64.encodeToString(getBytesFromBitmap(bitmap1), Base64.NO_WRAP);
+
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+
+
+                                            } while (cursor.moveToNext());
+                                            cursor.close();
                                         }
-                                        try {
-                                            File f = new File(photo_uri);
-                                            if (f.exists()) {
-
-                                                Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
-
-                                                // encoding image to base64 format
-                                                encodedPhoto = Base64.encodeToString(getBytesFromBitmap(bitmap1), Base64.NO_WRAP);
-
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                    }
+                                    Flag = false;
 
 
-                                        cursor.close();
+                                    insert(id);
 
-                                    } while (cursor.moveToNext());
+
                                 }
+
+                            } catch (Exception e) {
+
+                                e.printStackTrace();
+                                showToast(e.toString(), Toast.LENGTH_LONG);
                             }
-                            Flag = false;
-
-
-                            final ProgressDialog myPd_ring = ProgressDialog.show(Savedform_mapping.this, "Please wait", "Syncing...", true);
-                            myPd_ring.setCancelable(false);
-                            myPd_ring.show();
-
-                            insert(id);
-
-
-                            myPd_ring.dismiss();
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // the forms that were not sent stay in the list
+                                    date_arraylist.clear();
+                                    form_arrray_id.clear();
+                                    ShowSQLiteDBdata();
+                                    adapter.notifyDataSetChanged();
+                                    myPd_ring.dismiss();
+                                }
+                            });
                         }
-                        list.setAdapter(null);
-
-                    } catch (Exception e) {
-
-                        e.printStackTrace();
-                        Toast.makeText(Savedform_mapping.this, e.toString(), Toast.LENGTH_LONG).show();
-                    }
+                    }).start();
                 } else {
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -562,6 +583,7 @@ public class Savedform_mapping extends AppCompatActivity {
                         form_arrray_id.add(cursor.getString(cursor.getColumnIndex("id")));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             } catch (Exception e) {
 
             }
@@ -586,6 +608,7 @@ public class Savedform_mapping extends AppCompatActivity {
                         form_arrray_id.add(cursor.getString(cursor.getColumnIndex("id")));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
 
             } catch (Exception e) {
@@ -659,6 +682,8 @@ public class Savedform_mapping extends AppCompatActivity {
                 Config.getFromPreferences(getApplicationContext(), "mbtile_counter","commonDB")));
 
         generateNoteOnSD(getApplicationContext(), "test_sync", nameValuePairs.toString());
+        is = null; // a failed post must not read the last form's answer
+        result = null;
 
         try
         {
@@ -705,7 +730,7 @@ public class Savedform_mapping extends AppCompatActivity {
         catch(Exception e)
         {
             Log.e("Fail 1", e.toString());
-            Toast.makeText(getApplicationContext(), "Invalid IP Address",Toast.LENGTH_LONG).show();
+            showToast("Invalid IP Address", Toast.LENGTH_LONG);
         }
 
         try
@@ -738,7 +763,7 @@ public class Savedform_mapping extends AppCompatActivity {
 
 
             if(status.equals(successStatus)){
-                Toast.makeText(getBaseContext(), "Data Uploaded Successfully" , Toast.LENGTH_SHORT).show(); // display it on screen
+                showToast("Data Uploaded Successfully", Toast.LENGTH_SHORT); // display it on screen
                 SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                 String update_beat = "UPDATE form_ans1 SET sync_flag='1' WHERE sync_flag='0' AND id="+ this.id + ";";
                 SQLITEDATABASE.execSQL(update_beat);
@@ -751,8 +776,7 @@ public class Savedform_mapping extends AppCompatActivity {
             else{
 
                 String  msg=json_data.getString("msg");
-                Toast.makeText(getBaseContext(),msg ,
-                        Toast.LENGTH_LONG).show();
+                showToast(msg, Toast.LENGTH_LONG);
                 Flag = false;
             }
 
@@ -796,7 +820,7 @@ public class Savedform_mapping extends AppCompatActivity {
         boolean chk_adapter = false;
         int count = 0;
         System.out.println("child count" + listview.getChildCount());
-        for(int i = 0; i < listview.getChildCount(); i++)
+        for(int i = 0; i < listview.getCount(); i++)
         {
             boolean check = listview.isItemChecked(i);
             System.out.println("check is" + check);
@@ -844,6 +868,16 @@ public class Savedform_mapping extends AppCompatActivity {
         return result[0];
     }
 
+    // insert() runs off the screen's thread: its messages are shown on it
+    private void showToast(final String message, final int length) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), message, length).show();
+            }
+        });
+    }
+
     // get value from database
     public String getValue(String UserID,String Column_name) {
         String value = "";
@@ -856,6 +890,8 @@ public class Savedform_mapping extends AppCompatActivity {
                 value = cursor.getString(cursor.getColumnIndex(Column_name));
             }
             cursor.moveToNext();
+            cursor.close();
+            SQLITEDATABASE.close();
         }
         catch (Exception e) {
             e.printStackTrace();

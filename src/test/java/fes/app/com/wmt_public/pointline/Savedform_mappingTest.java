@@ -97,6 +97,15 @@ public class Savedform_mappingTest {
         idle(seconds);
     }
 
+    // Send and Send All post off the screen's thread: the click returns before any answer, then "Syncing..." ends
+    private void send(Activity a, int id) throws InterruptedException {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Dialog syncing = ShadowDialog.getLatestDialog();
+        assertTrue(StubServer.await(() -> !syncing.isShowing()));
+    }
+
     private List<String> shown(Savedform_mapping a) {
         ListView list = a.findViewById(R.id.listview);
         List<String> l = new ArrayList<>();
@@ -187,13 +196,17 @@ public class Savedform_mappingTest {
         String name = "Well_" + System.nanoTime();
         saveForm(name);
         saveForm(name + "_2");
+        app.openOrCreateDatabase("WM_TOOL", 0, null).execSQL("UPDATE form_ans1 SET photo_uri=? WHERE formname=?",
+                new Object[]{new File(app.getExternalFilesDir(null), name + "_2.jpg").getPath(), name + "_2"});
         Savedform_mapping a = open("saved", 0, 1);
-        click(a, R.id.btn_send, 5);
+        send(a, R.id.btn_send);
         assertEquals("Data Uploaded Successfully", ShadowToast.getTextOfLatestToast());
         List<String> stored = Files.readAllLines(new File(data, "surveys.jsonl").toPath());
         JSONObject sent = new JSONObject(stored.get(stored.size() - 1));
         assertEquals(name + "_2", new JSONObject(stored.get(stored.size() - 2)).getString("name"));
         assertEquals(name, sent.getString("name"));
+        assertTrue(new JSONObject(stored.get(stored.size() - 2)).getString("photo").length() > 0);
+        assertEquals("", sent.getString("photo"));
         assertEquals("Ram", new JSONObject(sent.getString("answers")).getString("182"));
         assertEquals(Base64.encodeToString(Files.readAllBytes(new File(app.getExternalFilesDir(null), name + ".jpg").toPath()), Base64.NO_WRAP),
                 new JSONArray(sent.getString("images")).getJSONObject(0).getString("image"));
@@ -211,7 +224,7 @@ public class Savedform_mappingTest {
         saveForm("A");
         saveForm("B");
         Savedform_mapping a = open("saved");
-        click(a, R.id.btn_sendall, 0);
+        send(a, R.id.btn_sendall);
         assertEquals("1 1", syncFlag("A") + " " + syncFlag("B"));
         assertEquals("2", Config.getFromPreferences(a, "sync_counter", "commonDB"));
         assertEquals(2, shown(open("synced")).size());
@@ -223,13 +236,44 @@ public class Savedform_mappingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Registration", 0).edit().putInt("user_flag", 2).putInt("user_id", 999999).commit();
         saveForm("A");
         Savedform_mapping a = open("saved", 0);
-        click(a, R.id.btn_send, 5);
+        send(a, R.id.btn_send);
         assertEquals("Unknown user", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        click(a, R.id.btn_sendall, 0);
+        send(a, R.id.btn_sendall);
         assertEquals("Unknown user", ShadowToast.getTextOfLatestToast());
         assertEquals("0", syncFlag("A"));
         assertEquals("0", Config.getFromPreferences(a, "sync_counter", "commonDB"));
         assertEquals(1, shown(open("saved")).size());
+    }
+
+    @Test
+    public void formWhosePostFailsAfterASentOneIsKept() throws Exception {
+        StubServer.start();
+        register();
+        saveForm("A");
+        saveForm("B");
+        Savedform_mapping a = open("saved", 1);
+        send(a, R.id.btn_send);
+        StubServer.stop(); // the survey server is out of reach now
+        try {
+            ListView list = a.findViewById(R.id.listview);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            send(a, R.id.btn_send);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("Invalid IP Address", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 0", syncFlag("B") + " " + syncFlag("A"));
+        assertEquals(1, shown(a).size());
+    }
+
+    @Test
+    public void formCheckedBelowTheFirstScreenIsFound() throws Exception {
+        for (int i = 0; i < 20; i++) saveForm("F" + i);
+        Savedform_mapping a = open("saved");
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(list.getChildCount() < 20);
+        list.setItemChecked(19, true);
+        click(a, R.id.btn_view, 0);
+        assertEquals("F19", shadowOf(a).getNextStartedActivity().getStringExtra("formname"));
     }
 }
