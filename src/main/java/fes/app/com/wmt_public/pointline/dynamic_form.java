@@ -965,7 +965,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 String temp_str = String.valueOf(land_type_des.get(spinnerPosition));
 
                 try {
-                    spinnerPosition = choose_landtype.getSelectedItemPosition();
+                    spinnerPosition = choose_landtype.getSelectedItemPosition() - 1;
                     land_type = String.valueOf(land_type_id.get(spinnerPosition));
                     surveyname = String.valueOf(survey_name_id.get(spinnerPosition));
                     form_name = String.valueOf(land_type_des.get(spinnerPosition));
@@ -1002,6 +1002,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         val.clear();
         type1.clear();
         mandatory_list.clear();
+        date_boolean = true; // until a mandatory date question of this form is built
         cursor.moveToFirst();
         // any failure while reading a row stops building the remaining questions
         try {
@@ -1034,6 +1035,9 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 mandatory_list.add(mandatory);
                 System.out.println("type==" + type);
                 ui(type, values_table, question, que_id, dependency, viewProductLayout, params1, dependency_flag, condition_id, value_required, hint, mandatory, value_holder, flag_category);
+                if (viewProductLayout.getChildCount() < mandatory_list.size()) {
+                    mandatory_list.remove(mandatory_list.size() - 1); // a question that adds no view has no flag
+                }
 
                 switch (dependency_flag) {
                     case "1":
@@ -2113,7 +2117,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         et.setInputType(InputType.TYPE_CLASS_PHONE);
                         break;
                     case 4:
-                        et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
                 }
                 ll.addView(et, params);
@@ -2358,6 +2362,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         } else {
                             Toast.makeText(dynamic_form.this, "You can add two images only!!", Toast.LENGTH_SHORT).show();
                         }
+                        c1.close();
                     }
                 });
                 setMargins(btn_cam11, 0, 0, 0, 10);
@@ -3183,7 +3188,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
     public boolean allspinnerValidation() {
         try{
-            if(spDataCollectionType != null && spDataCollectionType.getSelectedItem()!=null){
+            if(spDataCollectionType != null && spDataCollectionType.getSelectedItem()!=null && choose_landtype.getSelectedItem() != null){
                 return true;
             }else{
                 Toast.makeText(getApplicationContext(), "All Fields Are Mandatory", Toast.LENGTH_SHORT).show();
@@ -3238,6 +3243,14 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                                 if (view instanceof TextView) {
                                     TextView t = (TextView) view;
                                     String ab = t.getText().toString();
+                                    if (ab.equals("Attach signature")) {
+                                        t_bool = false;
+                                    }
+                                } else if (view instanceof RelativeLayout) {
+                                    // a multi-select: its answer shows in its first view
+                                    if (((TextView) ((RelativeLayout) view).getChildAt(0)).getText().toString().equals("Select Answer")) {
+                                        t_bool = false;
+                                    }
                                 } else {
 
                                     if (view instanceof Spinner) {
@@ -3752,7 +3765,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         String KEY_NAME = "question_id";
         SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
 
-        return SQLITEDATABASE.delete(tablename, KEY_NAME + "=?", new String[]{name}) > 0;
+        return SQLITEDATABASE.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{name}) > 0;
     }
 
     private void activeGallery(ImageView iv, String question_type, Button b) {
@@ -3798,16 +3811,21 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             bis = new BufferedInputStream(new FileInputStream(sourceFilename));
             bos = new BufferedOutputStream(new FileOutputStream(destinationFilename, false));
             byte[] buf = new byte[1024];
-            bis.read(buf);
+            int len = bis.read(buf);
 
 
             do {
-                bos.write(buf);
+                // write only the bytes read in this pass
+                if (len > 0) {
+                    bos.write(buf, 0, len);
+                }
 
                 common_uri_for_captured = Uri.fromFile(new File(destinationFilename));
-            } while (bis.read(buf) != -1);
+            } while ((len = bis.read(buf)) != -1);
         } catch (IOException e) {
             e.printStackTrace();
+            common_uri_for_captured = sourceuri; // the copy failed: the photo stays where it is
+            return false;
         } finally {
             try {
                 if (bis != null) bis.close();
@@ -4086,7 +4104,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 onBackPressed();
                 break;
             default:
-                id_lang_select = String.valueOf(lang_id.get(0));
+                if (item.hasSubMenu()) {
+                    break; // the language list opens
+                }
+                id_lang_select = String.valueOf(lang_id.get(item.getGroupId()));
                 viewProductLayout.removeAllViews();
                 uigeneration();
 
@@ -4106,6 +4127,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 s = cursor.getString(cursor.getColumnIndex(Column_name));
             }
             cursor.moveToNext();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             s = "";

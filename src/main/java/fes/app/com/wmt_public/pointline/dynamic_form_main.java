@@ -43,6 +43,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -285,6 +286,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         super.onResume();
 
         images.clear();
+        delete_array.clear();
         lang_id.clear();
         lang_name.clear();
 
@@ -1275,6 +1277,7 @@ Validate when User Clicks a NEXT Button
             }
 
             cursor.close();
+            SQLITEDATABASE.close();
 
         } catch (Exception e) {
         }
@@ -1315,6 +1318,7 @@ Validate when User Clicks a NEXT Button
             }
 
             cursor.close();
+            SQLITEDATABASE.close();
 
         } catch (Exception e) {
         }
@@ -1356,6 +1360,7 @@ Validate when User Clicks a NEXT Button
             }
 
             cursor.close();
+            SQLITEDATABASE.close();
 
         } catch (Exception e) {
         }
@@ -1431,6 +1436,8 @@ Validate when User Clicks a NEXT Button
             q.clear();
             val.clear();
             type1.clear();
+            mandatory_list.clear();
+            date_boolean = true; // until a mandatory date question of this form is built
 
        cursor.moveToFirst();
             do {
@@ -1459,6 +1466,9 @@ Validate when User Clicks a NEXT Button
 
 
                         ui(question_type, question_options, question_text,question_id,dependency_von,viewProductLayout,layoutParams,dependency_flag,condition_value,value_mask,hint,mandatory);
+                    if (viewProductLayout.getChildCount() < mandatory_list.size()) {
+                        mandatory_list.remove(mandatory_list.size() - 1); // a question that adds no view has no flag
+                    }
 
 
         // Questions that depend on another answer start hidden
@@ -1477,6 +1487,7 @@ Validate when User Clicks a NEXT Button
                     break;
                 }
             } while (cursor.moveToNext());
+        cursor.close();
 
 
     }
@@ -2230,7 +2241,7 @@ Validate when User Clicks a NEXT Button
                         et1.setInputType(InputType.TYPE_CLASS_NUMBER);
                         break;
                     case "number_decimal":
-                        et1.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        et1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
 
 
@@ -2382,6 +2393,7 @@ Validate when User Clicks a NEXT Button
                         String myFormat = "dd/MM/yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                         customOptionsName1.setText(sdf.format(myCalendar.getTime()));
+                        hm.put(que_id, customOptionsName1.getText().toString());
 
                         date_boolean = true;
 
@@ -2485,6 +2497,21 @@ Validate when User Clicks a NEXT Button
                     String s = String.valueOf(ID_ArrayList.get(ii));
                     cb.setText(s);
                     cb.setTextSize(25);
+                    cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // the answer is the ticked options, comma separated as a multi-select's
+                            ViewGroup options = (ViewGroup) buttonView.getParent();
+                            StringBuilder ticked = new StringBuilder();
+                            for (int o = 0; o < options.getChildCount(); o++) {
+                                if (options.getChildAt(o) instanceof CheckBox && ((CheckBox) options.getChildAt(o)).isChecked()) {
+                                    if (ticked.length() > 0) ticked.append(",");
+                                    ticked.append(((CheckBox) options.getChildAt(o)).getText());
+                                }
+                            }
+                            hm.put(que_id, ticked.toString());
+                        }
+                    });
                     ll.addView(cb);
 
                 }
@@ -3193,6 +3220,7 @@ Validate when User Clicks a NEXT Button
                         } else {
                             Toast.makeText(dynamic_form_main.this, "You can add two images only!!", Toast.LENGTH_SHORT).show();
                         }
+                        c.close();
 
 
                     }
@@ -3265,7 +3293,7 @@ Validate when User Clicks a NEXT Button
             String url = "https://forms.example/1.0/";
             String data="";
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            data = url + "form/list-forms.json";
+            data = newurl;
             nameValuePairs.add(new BasicNameValuePair("date",date));
 
             try {
@@ -3559,9 +3587,16 @@ try {
                     else if (v instanceof TextView) {
                         TextView et = (TextView) v;
                         String ab1 = et.getText().toString();
+                        if (ab1.equals("Attach signature")) {
+                            valiadte = false;
+                        }
 
 
-
+                    } else if (v instanceof RelativeLayout) {
+                        // a multi-select: its answer shows in its first view
+                        if (((TextView) ((RelativeLayout) v).getChildAt(0)).getText().toString().equals("Select Answer")) {
+                            valiadte = false;
+                        }
                     } else if (v instanceof Spinner){
                         Spinner et = (Spinner) v;
                         try {
@@ -3977,6 +4012,7 @@ try {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String imgDecodableString = cursor.getString(columnIndex);
+                cursor.close();
                 System.out.println(imgDecodableString + " picturePath");
                 pick_fle = Uri.fromFile(new File(imgDecodableString));
                 String fname = pick_fle.toString().substring(pick_fle.toString().lastIndexOf("/") + 1);
@@ -4039,7 +4075,7 @@ try {
         String tablename = "photo_description";
 
         SQLiteDatabase SQLitee = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
-        return SQLitee.delete(tablename, KEY_NAME + "=?", new String[]{q_id}) > 0;
+        return SQLitee.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{q_id}) > 0;
 
     }
 
@@ -4089,6 +4125,8 @@ try {
             } while ((len = bis.read(buf)) != -1);
         } catch (IOException e) {
             e.printStackTrace();
+            common_uri_for_captured = sourceuri; // the copy failed: the photo stays where it is
+            return false;
         } finally {
             try {
                 if (bis != null) bis.close();
@@ -4366,7 +4404,10 @@ try {
                 uigeneration();
                 return true;
             default:
-                id_lang_select = String.valueOf(lang_id.get(0));
+                if (item.hasSubMenu()) {
+                    return true; // the language list opens
+                }
+                id_lang_select = String.valueOf(lang_id.get(item.getGroupId()));
                 viewProductLayout.removeAllViews();
                 uigeneration();
                 return true;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,15 +26,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -146,15 +150,19 @@ public class DynamicFormMainTest {
     /* answers the built-in form and chooses Rajasthan / Alwar / Thanagazi / Gopalpura */
     static void fill(ActivityController<dynamic_form_main> c) throws Exception {
         dynamic_form_main f = c.get();
-        choose(f.findViewById(R.id.select_state), 4);
-        choose(f.findViewById(R.id.select_district), 1);
-        choose(f.findViewById(R.id.select_block), 1);
-        choose(f.findViewById(R.id.select_village), 2);
+        places(f);
         field(f, 182, EditText.class).setText("Ramesh");
         choose(field(f, 180, Spinner.class), 1);
         choose(field(f, 178, Spinner.class), 1);
         field(f, 183, EditText.class).setText("4.5");
         photo(c, 181, false);
+    }
+
+    static void places(Activity f) {
+        choose(f.findViewById(R.id.select_state), 4);
+        choose(f.findViewById(R.id.select_district), 1);
+        choose(f.findViewById(R.id.select_block), 1);
+        choose(f.findViewById(R.id.select_village), 2);
     }
 
     Cursor query(String db, String sql) {
@@ -310,9 +318,28 @@ public class DynamicFormMainTest {
     }
 
     static String question(int id, String type) {
-        return "{\"que_id\":" + id + ",\"form_id\":5,\"position\":" + id + ",\"question\":\"" + type + "\",\"type\":\"" + type
-                + "\",\"value\":\"\",\"hint\":\"\",\"value_required\":\"\",\"dependency_flag\":\"0\",\"condition_123\":\"\",\"mandatory\":\"1\",\"language\":1}";
+        return question(id, type, 5, "1", 1, "");
     }
+
+    static String question(int id, String type, int form, String mandatory, int language, String options) {
+        return "{\"que_id\":" + id + ",\"form_id\":" + form + ",\"position\":" + id + ",\"question\":\"" + type + " " + language
+                + "\",\"type\":\"" + type + "\",\"value\":\"" + options + "\",\"hint\":\"\",\"value_required\":\"\",\"dependency_flag\":\"0\","
+                + "\"condition_123\":\"\",\"mandatory\":\"" + mandatory + "\",\"language\":" + language + "}";
+    }
+
+    /* the forms the screen offers, as stored from an earlier download, used offline */
+    static void storedForms(String forms, String languages, String... questions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.getSharedPreferences("questiondata", 0).edit().putString("form", "{\"data\":{\"forms\":[" + forms + "],\"languages\":["
+                + languages + "],\"questions\":[" + String.join(",", questions) + "]}}").commit();
+    }
+
+    static String form(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"position\":null,\"survey_name\":\"\"}";
+    }
+
+    static final String ENGLISH = "{\"id\":1,\"language_name\":\"English\"}";
 
     @Test
     public void photosAreStoredPerQuestion() throws Exception {
@@ -325,10 +352,7 @@ public class DynamicFormMainTest {
         assertTrue(p.getString(0).endsWith("/picked.jpg") && new File(Uri.parse(p.getString(0)).getPath()).exists());
 
         // a stored form with a multi-image and a signature question, used offline
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        app.getSharedPreferences("questiondata", 0).edit().putString("form", "{\"data\":{\"forms\":[{\"id\":5,\"name\":\"Well Photos\","
-                + "\"position\":null,\"survey_name\":\"\"}],\"languages\":[{\"id\":1,\"language_name\":\"English\"}],\"questions\":["
-                + question(301, "multi-image") + "," + question(302, "signature") + "]}}").commit();
+        storedForms(form(5, "Well Photos"), ENGLISH, question(301, "multi-image"), question(302, "signature"));
         c = open(point());
         dynamic_form_main f = c.get();
         photo(c, 301, false);
@@ -353,5 +377,76 @@ public class DynamicFormMainTest {
         assertTrue(new File(signature).length() > 0);
         assertEquals(1, query("dynamic_question_fra_tool", "SELECT * FROM photo_description WHERE formid='999' AND uri='"
                 + Uri.fromFile(new File(signature)) + "'").getCount());
+    }
+
+    @Test
+    public void photoThatCannotBeCopiedStaysWhereItWasTaken() throws Exception {
+        ActivityController<dynamic_form_main> c = open(point());
+        File photos = new File(Environment.getExternalStorageDirectory(), "FES/Photos");
+        photos.getParentFile().mkdirs();
+        assertTrue(photos.createNewFile()); // the photos folder can't be made
+        photo(c, 181, false);
+        Cursor p = query("dynamic_question_fra_tool", "SELECT uri FROM photo_description WHERE question_id='181'");
+        assertTrue(new File(Uri.parse(p.getString(0)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void eachFormChosenEnforcesItsOwnMandatoryQuestions() throws Exception {
+        storedForms(form(5, "Owner") + "," + form(6, "Depth") + "," + form(7, "Signed") + "," + form(8, "Kind"), ENGLISH,
+                question(401, "edittext", 5, "0", 1, ""), question(402, "formname", 6, "0", 1, ""), question(403, "edittext", 6, "1", 1, ""),
+                question(404, "signature", 7, "1", 1, ""), question(405, "multi-select", 8, "1", 1, "Hand pump#Motor"));
+        dynamic_form_main f = open(point()).get();
+        places(f);
+        for (int form = 2; form <= 4; form++) {
+            choose(f.findViewById(R.id.chooseLandtype), form);
+            f.findViewById(R.id.next).performClick();
+            assertNothingSaved();
+        }
+        field(f, 405, RelativeLayout.class).performClick();
+        android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().setItemChecked(1, true);
+        choices.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        f.findViewById(R.id.next).performClick();
+        assertEquals("Motor", new JSONObject(query("WM_TOOL", "SELECT values_form FROM form_ans1").getString(0)).getString("405"));
+    }
+
+    @Test
+    public void dateAndTickedOptionsAreSavedAsAnswers() throws Exception {
+        storedForms(form(5, "Visit"), ENGLISH, question(406, "date", 5, "1", 1, ""), question(407, "checkbox", 5, "0", 1, "Rope#Pump#Cover"));
+        dynamic_form_main f = open(point()).get();
+        places(f);
+        ViewGroup ticks = f.findViewById(407);
+        ((CheckBox) ticks.getChildAt(1)).setChecked(true);
+        ((CheckBox) ticks.getChildAt(3)).setChecked(true);
+        f.findViewById(R.id.next).performClick();
+        assertNothingSaved();
+        ViewGroup date = f.findViewById(406);
+        ((ViewGroup) date.getChildAt(1)).getChildAt(0).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        f.findViewById(R.id.next).performClick();
+        JSONObject a = new JSONObject(query("WM_TOOL", "SELECT values_form FROM form_ans1").getString(0));
+        assertEquals("15/01/2024 Rope,Cover", a.getString("406") + " " + a.getString("407"));
+    }
+
+    @Test
+    public void anyLanguageOfTheMenuBuildsTheForm() {
+        String[] names = {"English", "Hindi", "Marathi"};
+        String languages = "";
+        String[] questions = new String[3];
+        for (int l = 1; l <= 3; l++) {
+            languages += (l > 1 ? "," : "") + "{\"id\":" + l + ",\"language_name\":\"" + names[l - 1] + "\"}";
+            questions[l - 1] = question(401, "edittext", 5, "1", l, "");
+        }
+        storedForms(form(5, "Owner"), languages, questions);
+        dynamic_form_main f = open(point()).get();
+        Menu menu = menu(f);
+        f.onOptionsItemSelected(menu.findItem(3).getSubMenu().getItem(2));
+        assertEquals("edittext 3 *", field(f, 401, TextView.class).getText().toString());
+        f.onOptionsItemSelected(menu.findItem(3)); // the entry that opens the language list
+        assertEquals("edittext 3 *", field(f, 401, TextView.class).getText().toString());
     }
 }
