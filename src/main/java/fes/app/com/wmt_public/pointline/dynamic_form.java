@@ -44,6 +44,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -1403,6 +1404,12 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                     String s = String.valueOf(ID_ArrayList.get(ii));
                     cb.setText(s);
                     cb.setTextSize(25);
+                    cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            hm.put(que_id, dynamic_form_main.ticked((ViewGroup) buttonView.getParent()));
+                        }
+                    });
                     ll.addView(cb);
                 }
                 setMargins(ll, 0, 0, 0, 10);
@@ -2448,6 +2455,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         String myFormat = "dd/MM/yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                         customOptionsName1.setText(sdf.format(myCalendar.getTime()));
+                        hm.put(que_id, customOptionsName1.getText().toString());
 
                         date_boolean = true;
                     }

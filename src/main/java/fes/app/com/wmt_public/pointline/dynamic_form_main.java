@@ -2500,16 +2500,7 @@ Validate when User Clicks a NEXT Button
                     cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            // the answer is the ticked options, comma separated as a multi-select's
-                            ViewGroup options = (ViewGroup) buttonView.getParent();
-                            StringBuilder ticked = new StringBuilder();
-                            for (int o = 0; o < options.getChildCount(); o++) {
-                                if (options.getChildAt(o) instanceof CheckBox && ((CheckBox) options.getChildAt(o)).isChecked()) {
-                                    if (ticked.length() > 0) ticked.append(",");
-                                    ticked.append(((CheckBox) options.getChildAt(o)).getText());
-                                }
-                            }
-                            hm.put(que_id, ticked.toString());
+                            hm.put(que_id, ticked((ViewGroup) buttonView.getParent()));
                         }
                     });
                     ll.addView(cb);
@@ -3537,7 +3528,7 @@ try {
 
     public boolean allspinnerValidation() {
         try {
-            if ((((spState != null && spState.getSelectedItem().toString().equals("OTHER")) && Validation.istext(edtState, true)) || ((spState != null && spState.getSelectedItem() !=null) && ! spState.getSelectedItem().toString().equals("OTHER"))) && ((spDistrict != null && spDistrict.getSelectedItem() != null) || (Validation.istext(edtDistrict, true))) && ((spBlock != null && spBlock.getSelectedItem() != null)||Validation.istext(edtBlock, true)) && ((spVillage != null && spVillage.getSelectedItem() != null)||Validation.istext(edtVillage,true))) {
+            if (choose_landtype.getSelectedItem() != null && (((spState != null && spState.getSelectedItem().toString().equals("OTHER")) && Validation.istext(edtState, true)) || ((spState != null && spState.getSelectedItem() !=null) && ! spState.getSelectedItem().toString().equals("OTHER"))) && ((spDistrict != null && spDistrict.getSelectedItem() != null) || (Validation.istext(edtDistrict, true))) && ((spBlock != null && spBlock.getSelectedItem() != null)||Validation.istext(edtBlock, true)) && ((spVillage != null && spVillage.getSelectedItem() != null)||Validation.istext(edtVillage,true))) {
 
                 return true;
                } else {
@@ -4068,6 +4059,18 @@ try {
 
     }
 
+
+    // the answer of a checkbox question: its ticked options, comma separated as a multi-select's
+    static String ticked(ViewGroup options) {
+        StringBuilder ticked = new StringBuilder();
+        for (int o = 0; o < options.getChildCount(); o++) {
+            if (options.getChildAt(o) instanceof CheckBox && ((CheckBox) options.getChildAt(o)).isChecked()) {
+                if (ticked.length() > 0) ticked.append(",");
+                ticked.append(((CheckBox) options.getChildAt(o)).getText());
+            }
+        }
+        return ticked.toString();
+    }
 
     public boolean deleteTitle(String q_id) {
 

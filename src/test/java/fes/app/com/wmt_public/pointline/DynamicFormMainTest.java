@@ -395,8 +395,13 @@ public class DynamicFormMainTest {
         storedForms(form(5, "Owner") + "," + form(6, "Depth") + "," + form(7, "Signed") + "," + form(8, "Kind"), ENGLISH,
                 question(401, "edittext", 5, "0", 1, ""), question(402, "formname", 6, "0", 1, ""), question(403, "edittext", 6, "1", 1, ""),
                 question(404, "signature", 7, "1", 1, ""), question(405, "multi-select", 8, "1", 1, "Hand pump#Motor"));
-        dynamic_form_main f = open(point()).get();
+        dynamic_form_main f = Robolectric.buildActivity(dynamic_form_main.class, point()).setup().get();
+        idle(3);
         places(f);
+        f.findViewById(R.id.next).performClick(); // no form chosen yet
+        assertTrue(ShadowToast.showedToast("All Fields Are Mandatory"));
+        assertNothingSaved();
+        choose(f.findViewById(R.id.chooseLandtype), 1);
         for (int form = 2; form <= 4; form++) {
             choose(f.findViewById(R.id.chooseLandtype), form);
             f.findViewById(R.id.next).performClick();
@@ -411,22 +416,26 @@ public class DynamicFormMainTest {
         assertEquals("Motor", new JSONObject(query("WM_TOOL", "SELECT values_form FROM form_ans1").getString(0)).getString("405"));
     }
 
+    /* ticks the first and third options of a checkbox question and picks 15/01/2024 in a date question */
+    static void tickAndPickADate(Activity f, int checkbox, int date) {
+        ViewGroup ticks = f.findViewById(checkbox);
+        ((CheckBox) ticks.getChildAt(1)).setChecked(true);
+        ((CheckBox) ticks.getChildAt(3)).setChecked(true);
+        ((ViewGroup) ((ViewGroup) f.findViewById(date)).getChildAt(1)).getChildAt(0).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
     @Test
     public void dateAndTickedOptionsAreSavedAsAnswers() throws Exception {
         storedForms(form(5, "Visit"), ENGLISH, question(406, "date", 5, "1", 1, ""), question(407, "checkbox", 5, "0", 1, "Rope#Pump#Cover"));
         dynamic_form_main f = open(point()).get();
         places(f);
-        ViewGroup ticks = f.findViewById(407);
-        ((CheckBox) ticks.getChildAt(1)).setChecked(true);
-        ((CheckBox) ticks.getChildAt(3)).setChecked(true);
         f.findViewById(R.id.next).performClick();
         assertNothingSaved();
-        ViewGroup date = f.findViewById(406);
-        ((ViewGroup) date.getChildAt(1)).getChildAt(0).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        tickAndPickADate(f, 407, 406);
         f.findViewById(R.id.next).performClick();
         JSONObject a = new JSONObject(query("WM_TOOL", "SELECT values_form FROM form_ans1").getString(0));
         assertEquals("15/01/2024 Rope,Cover", a.getString("406") + " " + a.getString("407"));

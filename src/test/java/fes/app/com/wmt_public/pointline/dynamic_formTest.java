@@ -7,6 +7,7 @@ import static fes.app.com.wmt_public.pointline.DynamicFormMainTest.ENGLISH;
 import static fes.app.com.wmt_public.pointline.DynamicFormMainTest.form;
 import static fes.app.com.wmt_public.pointline.DynamicFormMainTest.question;
 import static fes.app.com.wmt_public.pointline.DynamicFormMainTest.storedForms;
+import static fes.app.com.wmt_public.pointline.DynamicFormMainTest.tickAndPickADate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +123,7 @@ public class dynamic_formTest {
     public void eachFormChosenOnTheEditScreenEnforcesItsOwnMandatoryQuestions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         storedForms(form(5, "Visit") + "," + form(6, "Depth") + "," + form(7, "Signed") + "," + form(8, "Kind"), ENGLISH,
-                question(401, "date", 5, "1", 1, ""), question(402, "formname", 6, "0", 1, ""), question(403, "edittext", 6, "1", 1, ""),
+                question(401, "date", 5, "1", 1, ""), question(406, "checkbox", 5, "0", 1, "Rope#Pump#Cover"), question(402, "formname", 6, "0", 1, ""), question(403, "edittext", 6, "1", 1, ""),
                 question(404, "signature", 7, "1", 1, ""), question(405, "multi-select", 8, "1", 1, "Hand pump#Motor"));
         dynamic_form d = edit("Well_Monitoring_Public_1"); // saved with a form these don't hold: none is chosen
         Spinner forms = d.findViewById(R.id.chooseLandtype);
@@ -142,5 +143,14 @@ public class dynamic_formTest {
         d.findViewById(R.id.next).performClick();
         idle(1);
         assertEquals(2, DatabaseUtils.queryNumEntries(app.openOrCreateDatabase("WM_TOOL", 0, null), "form_ans1"));
+
+        forms.setSelection(1); // the date picked and the options ticked are the answers
+        idle(1);
+        tickAndPickADate(d, 406, 401);
+        d.findViewById(R.id.next).performClick();
+        idle(1);
+        JSONObject a = new JSONObject(DatabaseUtils.stringForQuery(app.openOrCreateDatabase("WM_TOOL", 0, null),
+                "SELECT values_form FROM form_ans1 ORDER BY id DESC LIMIT 1", null));
+        assertEquals("15/01/2024 Rope,Cover", a.getString("401") + " " + a.getString("406"));
     }
 }
