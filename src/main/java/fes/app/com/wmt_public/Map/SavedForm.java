@@ -289,7 +289,7 @@ public class SavedForm extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Fail 1", e.toString());
-            showToast("Invalid IP Address", Toast.LENGTH_LONG);
+            Config.showToast(SavedForm.this, "Invalid IP Address", Toast.LENGTH_LONG);
         }
         try
         {
@@ -310,10 +310,10 @@ public class SavedForm extends AppCompatActivity {
             json_data = new JSONObject(result);
             status = json_data.getString("status");
             if (status.equals(s1)) {
-                showToast("Data Uploaded Successfully", Toast.LENGTH_SHORT);
+                Config.showToast(SavedForm.this, "Data Uploaded Successfully", Toast.LENGTH_SHORT);
                 Flag = true;
             } else {
-                showToast("Sorry, Try Again", Toast.LENGTH_LONG);
+                Config.showToast(SavedForm.this, "Sorry, Try Again", Toast.LENGTH_LONG);
                 Flag = false;
             }
         } catch (Exception e) {
@@ -321,14 +321,4 @@ public class SavedForm extends AppCompatActivity {
         }
     }
     static JSONObject json_data=null;
-
-    // insert() runs off the screen's thread: its messages are shown on it
-    private void showToast(final String message, final int length) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), message, length).show();
-            }
-        });
-    }
 }

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -530,7 +529,7 @@ public class Savedform_mapping extends AppCompatActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
-                                showToast(e.toString(), Toast.LENGTH_LONG);
+                                Config.showToast(Savedform_mapping.this, e.toString(), Toast.LENGTH_LONG);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -730,7 +729,7 @@ public class Savedform_mapping extends AppCompatActivity {
         catch(Exception e)
         {
             Log.e("Fail 1", e.toString());
-            showToast("Invalid IP Address", Toast.LENGTH_LONG);
+            Config.showToast(Savedform_mapping.this, "Invalid IP Address", Toast.LENGTH_LONG);
         }
 
         try
@@ -763,7 +762,7 @@ public class Savedform_mapping extends AppCompatActivity {
 
 
             if(status.equals(successStatus)){
-                showToast("Data Uploaded Successfully", Toast.LENGTH_SHORT); // display it on screen
+                Config.showToast(Savedform_mapping.this, "Data Uploaded Successfully", Toast.LENGTH_SHORT); // display it on screen
                 SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                 String update_beat = "UPDATE form_ans1 SET sync_flag='1' WHERE sync_flag='0' AND id="+ this.id + ";";
                 SQLITEDATABASE.execSQL(update_beat);
@@ -776,7 +775,7 @@ public class Savedform_mapping extends AppCompatActivity {
             else{
 
                 String  msg=json_data.getString("msg");
-                showToast(msg, Toast.LENGTH_LONG);
+                Config.showToast(Savedform_mapping.this, msg, Toast.LENGTH_LONG);
                 Flag = false;
             }
 
@@ -866,16 +865,6 @@ public class Savedform_mapping extends AppCompatActivity {
         dialog.show();
 
         return result[0];
-    }
-
-    // insert() runs off the screen's thread: its messages are shown on it
-    private void showToast(final String message, final int length) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), message, length).show();
-            }
-        });
     }
 
     // get value from database
