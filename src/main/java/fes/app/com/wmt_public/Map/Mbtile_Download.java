@@ -328,7 +328,7 @@ public class Mbtile_Download extends AppCompatActivity {
         String block = "CREATE TABLE IF NOT EXISTS block(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);";
         String panchayat = "CREATE TABLE IF NOT EXISTS panchayat(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);";
         String village = "CREATE TABLE IF NOT EXISTS village(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);";
-        SQLiteDatabase database = openOrCreateDatabase("villageProfile", 0, null);
+        SQLiteDatabase database = openOrCreateDatabase("villageProfile", Context.MODE_PRIVATE, null);
         try {
             database.execSQL("drop table state");
             database.execSQL("drop table district");
@@ -601,7 +601,7 @@ public class Mbtile_Download extends AppCompatActivity {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress"); //get the progress
                 mProgressDialog.setProgress(progress);
                 if (progress == 100) {

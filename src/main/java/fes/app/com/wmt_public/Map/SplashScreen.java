@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
         myActionBar.hide();
         isStoragePermissionGranted();
 
-        SharedPreferences pref = getSharedPreferences("questiondata", 0); //getting Shared Preferences for question data
+        SharedPreferences pref = getSharedPreferences("questiondata", Context.MODE_PRIVATE); //getting Shared Preferences for question data
         SharedPreferences.Editor editor = pref.edit();
         boolean isdatadownloaded = pref.getBoolean("isdatadownloaded", false); //check if data is downloaded
         if (isdatadownloaded == false) {

@@ -127,7 +127,7 @@ public class Savedform_mapping extends AppCompatActivity {
             btndelete.setVisibility(View.VISIBLE);
             btnsend.setVisibility(View.GONE);
         }
-        keyUSERdetails = getSharedPreferences("Registration", 0);
+        keyUSERdetails = getSharedPreferences("Registration", Context.MODE_PRIVATE);
         userid = keyUSERdetails.getInt("user_id", 0);
         user_id = String.valueOf(userid);
         Log.i("USER ID", user_id);
@@ -144,7 +144,7 @@ public class Savedform_mapping extends AppCompatActivity {
 
         counter = list.getAdapter().getCount();
 
-        keyUSERdetails = getApplicationContext().getSharedPreferences("Listview_count", 0); // 0 - for private mode
+        keyUSERdetails = getApplicationContext().getSharedPreferences("Listview_count", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefeditor = keyUSERdetails.edit();
         prefeditor.putInt("count", counter);
         prefeditor.apply();
@@ -658,7 +658,7 @@ public class Savedform_mapping extends AppCompatActivity {
         nameValuePairs.add(new BasicNameValuePair("data_type_id", data_type_id));
 
 
-        SharedPreferences keyquestiondata = getSharedPreferences("questiondata", 0);
+        SharedPreferences keyquestiondata = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
         String date = keyquestiondata.getString("date","");
 
         GetValueFromDatabase g=new GetValueFromDatabase();

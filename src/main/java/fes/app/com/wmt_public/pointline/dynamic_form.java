@@ -248,7 +248,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
         try {
             String sqlite_query = query_for_photos;
-            SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
             String GetSQliteQuery = sqlite_query;
             Cursor cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, null);
             cursor.moveToFirst();
@@ -271,7 +271,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             e.printStackTrace();
         }
         try {
-            Cursor cur1 = openOrCreateDatabase("WM_TOOL", 0, null).rawQuery("SELECT * FROM languages", null);
+            Cursor cur1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null).rawQuery("SELECT * FROM languages", null);
             cur1.moveToFirst();
             do {
                 String l_id, l_name;
@@ -326,7 +326,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         date_boolean = true;
 
         try {
-            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
             String query = ("DELETE FROM photo_description WHERE  formid='999';");
             SQLITEDATABASE.execSQL(query);
         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
 
         try {
-            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
             String query = ("DELETE FROM photo_description WHERE  formid='9999';");
             SQLITEDATABASE.execSQL(query);
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
         String table = ("CREATE TABLE IF NOT EXISTS form_ans1(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,form_type VARCHAR,date VARCHAR,formname VARCHAR,values_form TEXT,photo_uri VARCHAR,geopoint TEXT,category VARCHAR,area TEXT,state TEXT,state_id TEXT,district TEXT,district_id TEXT,block TEXT,block_id TEXT,village TEXT,village_id TEXT,sync_flag VARCHAR,data_type VARCHAR,data_type_id VARCHAR);");
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         SQLITEDATABASE1.execSQL(table);
         editTextShowLocation = new EditText(this);
 
@@ -393,7 +393,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         String create_table = ("CREATE TABLE IF NOT EXISTS dynamic_ui(id INTEGER,position INTEGER,question VARCHAR,type VARCHAR,value VARCHAR,dependency VARCHAR,value_required VARCHAR,dependency_flag VARCHAR,condition_123 VARCHAR,hint VARCHAR,form_id VARCHAR,mandatory VARCHAR,language VARCHAR);");
 
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         try {
             SQLITEDATABASE1.execSQL("drop table dynamic_ui");
             SQLITEDATABASE1.execSQL("drop table forms");
@@ -551,14 +551,14 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 mi_array.clear();
 
                 try {
-                    SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                    SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                     String query = ("DELETE FROM photo_description WHERE  formid='999';");
                     SQLITEDATABASE.execSQL(query);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                    SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                     String query = ("DELETE FROM photo_description WHERE  formid='9999';");
                     SQLITEDATABASE.execSQL(query);
                 } catch (Exception e) {
@@ -690,7 +690,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                         try {
 
-                            SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+                            SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
                             tablenmae = "form_ans1";
                             Long id_1 = SQLITEDATABASE.insert(tablenmae, null, cv);
@@ -708,7 +708,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                             cv1.put("formid", form_name);
 
 
-                            SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                            SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                             try {
                                 SQLITEDATABASE.update("photo_description", cv1, "formid='999'", null);
                             } catch (Exception e) {
@@ -886,7 +886,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
     private boolean getImageStatus(String id, String type) {
         Cursor c;
-        SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+        SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         if (type.equals("image")) {
             String query = "SELECT * FROM photo_description WHERE  formid='9999'" + " AND question_id=?";
             c = SQLITEDATABASE.rawQuery(query, new String[]{id});
@@ -922,7 +922,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
     private void getarray(String form_id) {
 
-        SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         Cursor cursor2;
         String query;
         System.out.println("form_id" + form_id);
@@ -991,10 +991,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
         params1.setMargins(10, 20, 10, 20);
         String GetSQliteQuery, question, dependency, type, dependency_flag, condition_id, values_table, value_required, hint;
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         GetSQliteQuery = "SELECT * FROM dynamic_ui where form_id = ?" + " AND language=?" + " ORDER BY position ASC";
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
         cursor = SQLITEDATABASE1.rawQuery(GetSQliteQuery, new String[]{String.valueOf(land_type), String.valueOf(id_lang_select)});
         cursor.getCount();
@@ -2359,7 +2359,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 btn_cam11.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         question_temp_id = que_id;
-                        SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                        SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                         String query_1 = "SELECT * FROM photo_description WHERE  formid='999'" + " AND question_id='" + que_id + "'";
                         Cursor c1 = SQLITEDATABASE.rawQuery(query_1, null);
                         // at most two photos per question
@@ -3038,7 +3038,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         String lang_arr, form_arr, question_arr, question_id, form_id, question, type, enter_format, value_required, dependency_flag, condition,
                 hint, mandatory, language, position, id;
         int position_int;
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         SQLITEDATABASE1.execSQL("drop table " + "languages");
         String create_table_lang = ("CREATE TABLE IF NOT EXISTS languages(id INTEGER,language_name VARCHAR);");
         SQLITEDATABASE1.execSQL(create_table_lang);
@@ -3080,7 +3080,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                     String tablenmae1 = "languages";
 
-                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                     SQLITEDATABASE1.insert(tablenmae1, null, cv);
 
                 }
@@ -3105,7 +3105,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                     String tablenmae2 = "forms";
 
-                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                     SQLITEDATABASE1.insert(tablenmae2, null, cv);
 
                 }
@@ -3148,7 +3148,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                     String tablenmae3 = "dynamic_ui";
 
-                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                     SQLITEDATABASE1.insert(tablenmae3, null, cv);
 
                     final SharedPreferences pref1 = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
@@ -3352,7 +3352,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     public JSONArray get_json(String userID) {
         String GetSQliteQuery;
         GetSQliteQuery = "SELECT * FROM form_ans1 WHERE formname LIKE ?";
-        SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         JSONArray resultSet2 = new JSONArray();
         try {
             cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, new String[]{userID});
@@ -3657,7 +3657,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
 
                 String tablenmae;
-                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
                 tablenmae = "photo_description";
@@ -3744,7 +3744,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
 
                 String tablenmae;
-                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
                 tablenmae = "photo_description";
@@ -3771,7 +3771,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     public boolean deleteTitle(String name) {
         String tablename = "photo_description";
         String KEY_NAME = "question_id";
-        SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
         return SQLITEDATABASE.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{name}) > 0;
     }
@@ -3850,7 +3850,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
         String create_photo_gallery_table = ("CREATE TABLE IF NOT EXISTS photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                 "uri VARCHAR,description VARCHAR,time VARCHAR,syn_flag VARCHAR,formid VARCHAR,question_id VARCHAR);");
-        SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+        SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
         SQLITEDATABASE.execSQL(create_photo_gallery_table);
@@ -3859,7 +3859,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     public String getvalues_from_table(String value_id, String language) {
         String val = "";
         String GetSQliteQuery = "SELECT * FROM values_item where val_id like ?";
-        SQLiteDatabase SQLITEDATABASE1 = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+        SQLiteDatabase SQLITEDATABASE1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         Cursor cursor = SQLITEDATABASE1.rawQuery(GetSQliteQuery, new String[]{"%" + value_id + "%"});
 
 
@@ -3964,7 +3964,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                                                 cv.put("syn_flag", "0");
 
                                                 String tablenmae;
-                                                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", android.content.Context.MODE_PRIVATE, null);
+                                                SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
                                                 tablenmae = "photo_description";
@@ -4127,7 +4127,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         String s = "";
         try {
 
-            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
             String sendToServer = "SELECT * FROM form_ans1 WHERE formname=?;";
             Cursor cursor = SQLITEDATABASE.rawQuery(sendToServer, new String[]{UserID});

@@ -1077,7 +1077,7 @@ Validate when User Clicks a NEXT Button
                     values.put(MediaStore.Images.Media.TITLE, fileName);
                     mCapturedImageURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
-                    startActivityForResult(takePictureIntent, 2);
+                    startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
                 }
             }
 
@@ -3857,23 +3857,23 @@ try {
 
     private void captureImage(GridView grid, final String question_type, Button button) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri = getOutputMediaFileUri(1);
+        fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         question_temp_type = question_type;
         gridView = grid;
         b_image = button;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
     }
 
     private void captureImage(ImageView imageView, final String question_type, Button button) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri = getOutputMediaFileUri(1);
+        fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         question_temp_type = question_type;
         imag_p = imageView;
         b_image = button;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
     }
 
@@ -3885,17 +3885,17 @@ try {
         File mediaStorageDir = new File(
                 Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "FES");
+                IMAGE_DIRECTORY_NAME);
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
-                Log.d("FES", "Oops! Failed create "
-                        + "FES" + " directory");
+                Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create "
+                        + IMAGE_DIRECTORY_NAME + " directory");
                 return null;
             }
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
         } else {
@@ -3915,7 +3915,7 @@ try {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         create_photo_gallery();
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
                 String f_name = fileUri.toString().substring(fileUri.toString().lastIndexOf("/") + 1);
@@ -3976,7 +3976,7 @@ try {
                         .show();
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
 
                 // Get the Image from data
@@ -3991,7 +3991,7 @@ try {
 
             }
         }
-        if (requestCode == 1) {
+        if (requestCode == RESULT_LOAD_IMAGE) {
             if (resultCode == RESULT_OK) {
                 Uri selectedImage = data.getData();
                 Bitmap b = null;
@@ -4087,7 +4087,7 @@ try {
         question_temp_type = question_type;
         imag_p = img_grid;
         b_image = button;
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, RESULT_LOAD_IMAGE);
     }
 
     private void activeGallery(GridView grid, final String question_type, Button button) {
@@ -4095,7 +4095,7 @@ try {
         question_temp_type = question_type;
         gridView = grid;
         b_image = button;
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, RESULT_LOAD_IMAGE);
     }
 
     boolean savefile(Uri sourceuri, String file_name) {
