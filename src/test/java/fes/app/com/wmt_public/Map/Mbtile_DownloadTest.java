@@ -66,6 +66,8 @@ public class Mbtile_DownloadTest {
 
     private void choose(Spinner spinner, String name) throws InterruptedException {
         waitFor(() -> spinner.getAdapter() != null && spinner.getCount() > 1);
+        // a choice made before the spinner lays out its new list is reset by that layout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int p = 1; p < spinner.getCount(); p++) {
             if (name.equals(spinner.getItemAtPosition(p))) spinner.setSelection(p);
         }
