@@ -77,7 +77,7 @@ public class SavedForm extends AppCompatActivity {
         list.setAdapter(adapter);
         ShowSQLiteDBdata();
 
-        View empty = (View) findViewById(R.id.txt);
+        View empty = findViewById(R.id.txt);
         list.setEmptyView(empty);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -256,7 +256,6 @@ public class SavedForm extends AppCompatActivity {
         nameValuePairs.add(new BasicNameValuePair("longitude",lng));
 
         try {
-            new DefaultHttpClient();
             HostnameVerifier localhostVerifier;
 
         localhostVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;

@@ -137,7 +137,7 @@ public class Savedform_mapping extends AppCompatActivity {
         // Set the ArrayAdapter (String Array) into ListView
         list.setAdapter(adapter);
         // Set a message to be shown when the list is empty (no items)
-        View empty = (View) findViewById(R.id.txt);
+        View empty = findViewById(R.id.txt);
         list.setEmptyView(empty);
 
 
@@ -663,8 +663,7 @@ public class Savedform_mapping extends AppCompatActivity {
 
         GetValueFromDatabase g=new GetValueFromDatabase();
         String photo="SELECT * FROM photo_description WHERE formid='" + String.valueOf(formname).replace("'", "''") + "'";
-        JSONArray jsonarray= new JSONArray();
-        jsonarray = g.getimages(getApplicationContext(), photo);
+        JSONArray jsonarray = g.getimages(getApplicationContext(), photo);
 
         nameValuePairs.add(new BasicNameValuePair("formdate", date));
 

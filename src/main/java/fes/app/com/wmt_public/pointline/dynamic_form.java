@@ -247,15 +247,13 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
 
         try {
-            String sqlite_query = query_for_photos;
             SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
-            String GetSQliteQuery = sqlite_query;
-            Cursor cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, null);
+            Cursor cursor = SQLITEDATABASE.rawQuery(query_for_photos, null);
             cursor.moveToFirst();
             do {
                 Uri photo_coming = (Uri.parse(cursor.getString(cursor.getColumnIndex("uri"))));
                 File f1 = new File(photo_coming.getPath());
-                String path = f1.getAbsolutePath().toString();
+                String path = f1.getAbsolutePath();
                 MyImage obj = new MyImage();
                 String description = cursor.getString(cursor.getColumnIndex("description"));
                 obj.setDescription(description);
@@ -726,9 +724,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                             GetValueFromDatabase g = new GetValueFromDatabase();
                             String photo = "SELECT * FROM photo_description WHERE formid='" + form_name + "'";
-                            JSONArray p = new JSONArray();
-
-                            p = g.getimages(getApplicationContext(), photo);
+                            JSONArray p = g.getimages(getApplicationContext(), photo);
 
 
                             SharedPreferences keyUSERdetails1 = getSharedPreferences("Registration", Context.MODE_PRIVATE);
@@ -787,7 +783,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 } else {
                     next.setEnabled(true);
                     Toast.makeText(context, "All * marked fields are mandatory", Toast.LENGTH_SHORT).show();
-                    next.setEnabled(true);
                 }
 
                 next.setEnabled(true);
@@ -814,19 +809,18 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
     }
 
-    private String getNameFromid(String Name, String columnname) {
-        return getNameFromid(Name, null, columnname);
+    private String getNameFromid(String query, String columnname) {
+        return getNameFromid(query, null, columnname);
     }
 
-    private String getNameFromid(String Name, String[] selectionArgs, String columnname) {
+    private String getNameFromid(String query, String[] selectionArgs, String columnname) {
 
         String out_name = null;
         SQLiteDatabase SQLITEDATABASE = SQLiteDatabase.openOrCreateDatabase(new File(
                         getApplicationContext().getExternalFilesDir("") + "/Download/FES/data/com.fes.data/village_data.db"),
                 null);
 
-        String sql = Name;
-        Cursor cursor = SQLITEDATABASE.rawQuery(sql, selectionArgs);
+        Cursor cursor = SQLITEDATABASE.rawQuery(query, selectionArgs);
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -994,10 +988,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         GetSQliteQuery = "SELECT * FROM dynamic_ui where form_id = ?" + " AND language=?" + " ORDER BY position ASC";
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-
         cursor = SQLITEDATABASE1.rawQuery(GetSQliteQuery, new String[]{String.valueOf(land_type), String.valueOf(id_lang_select)});
-        cursor.getCount();
 
         q.clear();
         val.clear();
@@ -1066,7 +1057,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 //==========================================================================================/
                 ll.setId(Integer.parseInt(que_id));
 
-                ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
                     customOptionsName = new TextView(this);
@@ -1127,9 +1117,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 radioGroup.setId(Integer.parseInt(que_id));
 
 
-                String temp_valus = "Yes#No";
-
-                String str = temp_valus;
+                String str = "Yes#No";
                 if (str.toString().length() != 0) {
                     List<String> items = Arrays.asList(str.split("#"));
 
@@ -1422,7 +1410,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 //==========================================================================================/
 
                 ll.setId(Integer.parseInt(que_id));
-                ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
                     customOptionsName = new TextView(this);
@@ -1702,7 +1689,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 //==========================================================================================/
 
                 ll.setId(Integer.parseInt(que_id));
-                ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
                     customOptionsName = new TextView(this);
@@ -1801,7 +1787,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             case "number": {
 //==========================================================================================/
 
-                ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
@@ -1909,7 +1894,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             }
             case "decimal": {
 
-                ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
@@ -2023,7 +2007,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             }
 
             case "edittext": {
-                ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
@@ -2188,7 +2171,6 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             case "text": {
 //==========================================================================================/
 
-                ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
                 if (hint.equals("")) {
                     final TextView customOptionsName;
@@ -4098,7 +4080,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         switch (id) {
 
             case 1:
-                Toast.makeText(context, (String) item.getTitle().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, item.getTitle().toString(), Toast.LENGTH_SHORT).show();
                 id_lang_select = String.valueOf(lang_id.get(0));
                 viewProductLayout.removeAllViews();
                 uigeneration();

@@ -306,9 +306,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         try
         {
 
-            String sqlite_query = query_for_photos;
             SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
-            Cursor cursor = SQLITEDATABASE.rawQuery(sqlite_query, null);
+            Cursor cursor = SQLITEDATABASE.rawQuery(query_for_photos, null);
             cursor.moveToFirst();
             do {
 
@@ -318,7 +317,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 File f = new File(mCapturedImageURI_prev.getPath());
 
 
-                String path = f.getAbsolutePath().toString();
+                String path = f.getAbsolutePath();
 
                 MyImage imageItem = new MyImage();
                 String des = cursor.getString(cursor.getColumnIndex("description"));
@@ -903,8 +902,6 @@ Validate when User Clicks a NEXT Button
 
                         ContentValues cv = new ContentValues();
 
-                        hm.toString();
-
                         JSONObject json = new JSONObject(hm);
 
                         next.setEnabled(false);
@@ -922,7 +919,6 @@ Validate when User Clicks a NEXT Button
                         block = block.replaceAll("'", "\\_");
                         village = village.replaceAll("'", "\\_");
                         Label = Label.replaceAll("'","\\_");
-                        block = block.replaceAll("'","\\_");
 
 
                         //Values entered in TABLE
@@ -1005,8 +1001,7 @@ Validate when User Clicks a NEXT Button
                             JSONArray j = get_json(form_name);
                             GetValueFromDatabase g = new GetValueFromDatabase();
                             String photo = "SELECT * FROM photo_description WHERE formid='" + form_name + "'";
-                            JSONArray jsonArray = new JSONArray();
-                            jsonArray = g.getimages(getApplicationContext(), photo);
+                            JSONArray jsonArray = g.getimages(getApplicationContext(), photo);
                             SharedPreferences keyUSERdetails1 = getSharedPreferences("Registration", MODE_PRIVATE);
 
                             userid = keyUSERdetails1.getInt("user_id", 0);
@@ -1058,7 +1053,6 @@ Validate when User Clicks a NEXT Button
                 else {
                         next.setEnabled(true);
                         Toast.makeText(context, "All * marked fields are mandatory", Toast.LENGTH_SHORT).show();
-                        next.setEnabled(true);
                 }
 
 
@@ -1424,14 +1418,11 @@ Validate when User Clicks a NEXT Button
 
         String GetSQliteQuery;
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-
         GetSQliteQuery = "SELECT * FROM dynamic_ui where form_id = ? AND language=? ORDER BY position ASC";
 
         SQLITEDATABASE1=openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
         cursor=SQLITEDATABASE1.rawQuery(GetSQliteQuery,new String[]{String.valueOf(land_type), String.valueOf(id_lang_select)});
-        cursor.getCount();
 
             q.clear();
             val.clear();
@@ -1445,7 +1436,6 @@ Validate when User Clicks a NEXT Button
 
                     String question_text = (cursor.getString(cursor.getColumnIndex("question")));
                     String question_type = (cursor.getString(cursor.getColumnIndex("type")));
-                    cursor.getString(cursor.getColumnIndex("value"));
                     String value_mask = (cursor.getString(cursor.getColumnIndex("value_required")));
                     String condition_value = (cursor.getString(cursor.getColumnIndex("condition_123")));
                     String dependency_flag = (cursor.getString(cursor.getColumnIndex("dependency_flag")));
@@ -1453,12 +1443,10 @@ Validate when User Clicks a NEXT Button
 
                     String dependency_von = (cursor.getString(cursor.getColumnIndex("dependency")));
 
-                    cursor.getString(cursor.getColumnIndex("position"));
                     String question_id = (cursor.getString(cursor.getColumnIndex("id")));
 
 
                     String hint = (cursor.getString(cursor.getColumnIndex("hint")));
-                    cursor.getString(cursor.getColumnIndex("value_required"));
                     String mandatory = (cursor.getString(cursor.getColumnIndex("mandatory")));
                     mandatory_list.add(mandatory);
 
@@ -1780,7 +1768,6 @@ Validate when User Clicks a NEXT Button
                 break;
             case "text":
 
-                ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
 
 
@@ -2348,8 +2335,6 @@ Validate when User Clicks a NEXT Button
                 customOptionsName1.setLayoutParams(lyParam1);
 
 
-                new ImageView(context);
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, .9f);
 
 
                 setMargins(ly, 0, 10, 0, 0);
@@ -2449,7 +2434,6 @@ Validate when User Clicks a NEXT Button
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        customOptionsName1.getText().toString();
 
                         if (mandatory.equals("1")) {
 
@@ -2695,7 +2679,6 @@ Validate when User Clicks a NEXT Button
 
                 ll.setId(Integer.parseInt(que_id));
 
-                ll.setId(Integer.parseInt(que_id));
 
 
                 if (hint.equals("")) {
@@ -3282,9 +3265,7 @@ Validate when User Clicks a NEXT Button
     public void select12(String newurl, String date) {
         if(isNetworkAvailable()){
             String url = "https://forms.example/1.0/";
-            String data="";
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            data = newurl;
             nameValuePairs.add(new BasicNameValuePair("date",date));
 
             try {
@@ -3302,8 +3283,7 @@ Validate when User Clicks a NEXT Button
 
                     // Set verifier
                     HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
-                    HttpPost httppost = null;
-                    httppost = new HttpPost(data);
+                    HttpPost httppost = new HttpPost(newurl);
                     httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
                     httppost.addHeader("Accept", "application/json");
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
@@ -3314,9 +3294,8 @@ Validate when User Clicks a NEXT Button
                     Log.e("pass 1", "connection success ");
 
                 } else {
-                    HttpClient httpClient = null;
-                    httpClient = new DefaultHttpClient();
-                    HttpPost httppost = new HttpPost(data);
+                    HttpClient httpClient = new DefaultHttpClient();
+                    HttpPost httppost = new HttpPost(newurl);
                     httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
                     httppost.addHeader("Accept", "application/json");
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
@@ -4105,8 +4084,7 @@ try {
             myDirectory.mkdirs();
         }
 
-        String F_name = file_name.replace(" ", "_");
-        file_name = F_name;
+        file_name = file_name.replace(" ", "_");
 
         String destinationFilename =
                 Environment.getExternalStorageDirectory().getPath() + File.separatorChar + "FES/Photos/" + file_name;
