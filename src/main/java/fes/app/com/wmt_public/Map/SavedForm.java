@@ -100,9 +100,9 @@ public class SavedForm extends AppCompatActivity {
                             for (int i = itemCount - 1; i >= 0; i--) {
                                 if (checkedItemPositions.get(i)) {
                                     final boolean checked = checkedItemPositions.get(i);
-                                    int UserID = Integer.parseInt((String) ID_ArrayList.get(i));
-                                    String sendToServer = "SELECT * FROM clart_data WHERE ID=" + UserID + ";";
-                                    String DeleteQuery = "DELETE FROM clart_data WHERE id=" + UserID + ";";
+                                    int record_id = Integer.parseInt((String) ID_ArrayList.get(i));
+                                    String sendToServer = "SELECT * FROM clart_data WHERE ID=" + record_id + ";";
+                                    String DeleteQuery = "DELETE FROM clart_data WHERE id=" + record_id + ";";
 
                                     SQLITEDATABASE = openOrCreateDatabase("CLART", Context.MODE_PRIVATE, null);
                                     cursor = SQLITEDATABASE.rawQuery(sendToServer, null);
@@ -176,7 +176,7 @@ public class SavedForm extends AppCompatActivity {
                                                 ID_ArrayList.remove(position);
                                             }
                                         });
-                                        Log.i("delete id", String.valueOf(UserID));
+                                        Log.i("delete id", String.valueOf(record_id));
                                     }
                                     SQLITEDATABASE.close();
                                 }

@@ -166,12 +166,12 @@ public class Savedform_mapping extends AppCompatActivity {
 
                         if (checked.get(i)){
 
-                            String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                            String form_name = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
                             String form_id = (String) form_arrray_id.get(i);
 
-                            String GeoPoint = getValue(UserID,"geopoint");
-                            String imagePath = getValue(UserID,"photo_uri");
-                            String form_type = getValue(UserID,"form_type");
+                            String GeoPoint = getValue(form_name,"geopoint");
+                            String imagePath = getValue(form_name,"photo_uri");
+                            String form_type = getValue(form_name,"form_type");
                             System.out.println("geopoint"+GeoPoint);
                             int flag=4;
                             Intent im1 = new Intent(getApplicationContext(), dynamic_form.class);
@@ -180,7 +180,7 @@ public class Savedform_mapping extends AppCompatActivity {
                             im1.putExtra("imagePath", imagePath);
                             im1.putExtra("form_id", form_id);
                             im1.putExtra("form_type", form_type);
-                            im1.putExtra("user_id", UserID);
+                            im1.putExtra("user_id", form_name);
                             im1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(im1);
                         }
@@ -220,7 +220,7 @@ public class Savedform_mapping extends AppCompatActivity {
                                 public void onClick(View v) {
                                     deleteConfirmed = true;
                                     Boolean checkedItem = checked.get(finalI);
-                                    String UserID = ((String) ID_ArrayList.get(finalI)).replace("Form name : ", "");
+                                    String form_name = ((String) ID_ArrayList.get(finalI)).replace("Form name : ", "");
                                     String savedDate = (String) date_arraylist.get(finalI);
                                     String formId = (String) form_arrray_id.get(finalI);
                                     String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
@@ -229,21 +229,21 @@ public class Savedform_mapping extends AppCompatActivity {
                                     String geopoint_query = "DELETE FROM geopoint WHERE form_name=?;";
                                     String polygon_query = "DELETE FROM polygon WHERE form_name=?;";
                                     SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-                                    SQLITEDATABASE.execSQL(DeleteQuery, new Object[]{UserID});
+                                    SQLITEDATABASE.execSQL(DeleteQuery, new Object[]{form_name});
 
                                     try {
-                                        openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null).execSQL(DeleteQuery_photo, new Object[]{UserID});
+                                        openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null).execSQL(DeleteQuery_photo, new Object[]{form_name});
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                     try {
-                                        SQLITEDATABASE.execSQL(geopoint_query, new Object[]{UserID});
+                                        SQLITEDATABASE.execSQL(geopoint_query, new Object[]{form_name});
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     try {
-                                        SQLITEDATABASE.execSQL(polygon_query, new Object[]{UserID});
+                                        SQLITEDATABASE.execSQL(polygon_query, new Object[]{form_name});
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -299,11 +299,11 @@ public class Savedform_mapping extends AppCompatActivity {
                         if (checked.get(i)){
                             Boolean checkedItem = checked.get(i);
 
-                            String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                            String form_name = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
                             String form_id = (String) form_arrray_id.get(i);
                             Intent I = new Intent(Savedform_mapping.this, view_forms.class);
                             I.putExtra("formid",form_id);
-                            I.putExtra("formname",UserID);
+                            I.putExtra("formname",form_name);
                             I.putExtra("dbname","WM_TOOL");
                             I.putExtra("tables","form_ans1");
                             startActivity(I);
@@ -343,15 +343,15 @@ public class Savedform_mapping extends AppCompatActivity {
                                     if (checked.get(i)) {// particular check box check or not?
                                         Boolean checkedItem = checked.get(i);
 
-                                        String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                                        String form_name = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
                                         String savedDate = (String) date_arraylist.get(i);
                                         String formId = (String) form_arrray_id.get(i);
                                         String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
                                         System.out.println(selectQuery);
-                                        String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
+                                        String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + form_name + "';";
                                         SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
-                                        cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
+                                        cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{form_name});
                                         if (cursor != null) {
                                             if (cursor.moveToFirst()) {
                                                 do {
@@ -461,16 +461,16 @@ public class Savedform_mapping extends AppCompatActivity {
                                 System.out.println("size is "+size);
                                 for (int i=0; i<ID_ArrayList.size(); i++){
 
-                                    String UserID = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
-                                    System.out.println("USERID"+UserID+" of i= "+i);
+                                    String form_name = ((String) ID_ArrayList.get(i)).replace("Form name : ", "");
+                                    System.out.println("USERID"+form_name+" of i= "+i);
                                     String savedDate = (String) date_arraylist.get(i);
                                     String formId = (String) form_arrray_id.get(i);
                                     String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
                                     System.out.println(selectQuery);
-                                    String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + UserID + "';";
+                                    String DeleteQuery = "DELETE FROM form_ans1 WHERE formname='" + form_name + "';";
                                     SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
-                                    cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
+                                    cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{form_name});
                                     if (cursor != null) {
                                         if (cursor.moveToFirst()) {
                                             do {
@@ -867,12 +867,12 @@ public class Savedform_mapping extends AppCompatActivity {
     }
 
     // get value from database
-    public String getValue(String UserID,String Column_name) {
+    public String getValue(String form_name,String Column_name) {
         String value = "";
         try {
             SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
             String selectQuery = "SELECT * FROM form_ans1 WHERE formname=?;";
-            Cursor cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{UserID});
+            Cursor cursor = SQLITEDATABASE.rawQuery(selectQuery, new String[]{form_name});
             if (cursor != null && cursor.moveToFirst()) {
 
                 value = cursor.getString(cursor.getColumnIndex(Column_name));

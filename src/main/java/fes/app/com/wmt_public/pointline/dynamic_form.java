@@ -184,7 +184,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     private boolean gps_enabled = false;
     private boolean network_enabled = false;
     SharedPreferences keyUSERdetails;
-    private String user_id;
+    private String saved_form_name;
     private String form_id;
     boolean flag1;
     private int userid;
@@ -487,18 +487,18 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 geoTrace.setText(sgeoPoint);
                 Points = (String) geoTrace.getText();
 
-                user_id = getIntent().getStringExtra("user_id");
+                saved_form_name = getIntent().getStringExtra("user_id");
                 form_id = getIntent().getStringExtra("form_id");
 
-                getValue(user_id, "state");
-                getValue(user_id, "state_id");
-                getValue(user_id, "district");
-                getValue(user_id, "district_id");
-                getValue(user_id, "block");
-                getValue(user_id, "block_id");
-                getValue(user_id, "village");
-                getValue(user_id, "form_type");
-                String values = getValue(user_id, "values_form");
+                getValue(saved_form_name, "state");
+                getValue(saved_form_name, "state_id");
+                getValue(saved_form_name, "district");
+                getValue(saved_form_name, "district_id");
+                getValue(saved_form_name, "block");
+                getValue(saved_form_name, "block_id");
+                getValue(saved_form_name, "village");
+                getValue(saved_form_name, "form_type");
+                String values = getValue(saved_form_name, "values_form");
                 System.out.println("values" + values);
                 Label = "GeoPoint";
 
@@ -626,7 +626,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                         GetDateTime gt = new GetDateTime();
                         String datecreated = gt.datetime();
-                        form_name = method(form_name);
+                        form_name = removeLastChar(form_name);
                         form_name = form_name + "_" + datecreated;
 
 
@@ -1010,7 +1010,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 String que_id = (cursor.getString(cursor.getColumnIndex("id")));
                 String value_holder;
                 if (flag_category == 4) {
-                    String values_form = getValue(user_id, "values_form");
+                    String values_form = getValue(saved_form_name, "values_form");
                     JSONObject json_data = new JSONObject(values_form);
                     try {
                         value_holder = json_data.getString(que_id);
@@ -3323,28 +3323,24 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
     }
 
-    public String method(String str) {
-        return str.substring(0, str.length() - 1);
-    }
-
     public void onClick(DialogInterface dialog, int which) {
 
     }
 
-    public JSONArray get_json(String userID) {
+    public JSONArray get_json(String form_name) {
         String GetSQliteQuery;
         GetSQliteQuery = "SELECT * FROM form_ans1 WHERE formname LIKE ?";
         SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-        JSONArray resultSet2 = new JSONArray();
+        JSONArray rows = new JSONArray();
         try {
-            cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, new String[]{userID});
+            cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, new String[]{form_name});
             if (cursor.getCount() == 0) {
 
             } else {
                 cursor.moveToFirst();
 
                 do {
-                    JSONObject LivestockDamagerow = new JSONObject();
+                    JSONObject row = new JSONObject();
                     try {
                         String id = cursor.getString(cursor.getColumnIndex("form_type"));
                         String formname = cursor.getString(cursor.getColumnIndex("formname"));
@@ -3364,36 +3360,36 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         String village_id = cursor.getString(cursor.getColumnIndex("village_id"));
 
 
-                        LivestockDamagerow.put("id", id);
-                        LivestockDamagerow.put("formname", formname);
-                        LivestockDamagerow.put("values_form", values_form);
-                        LivestockDamagerow.put("date", date);
-                        LivestockDamagerow.put("photo_uri", photo_uri);
-                        LivestockDamagerow.put("geopoint", geopoint);
-                        LivestockDamagerow.put("area", area);
-                        LivestockDamagerow.put("category", category);
-                        LivestockDamagerow.put("state", state);
-                        LivestockDamagerow.put("state_id", state_id);
-                        LivestockDamagerow.put("district", district);
-                        LivestockDamagerow.put("district_id", district_id);
-                        LivestockDamagerow.put("block", block);
-                        LivestockDamagerow.put("block_id", block_id);
-                        LivestockDamagerow.put("village", village);
-                        LivestockDamagerow.put("village_id", village_id);
+                        row.put("id", id);
+                        row.put("formname", formname);
+                        row.put("values_form", values_form);
+                        row.put("date", date);
+                        row.put("photo_uri", photo_uri);
+                        row.put("geopoint", geopoint);
+                        row.put("area", area);
+                        row.put("category", category);
+                        row.put("state", state);
+                        row.put("state_id", state_id);
+                        row.put("district", district);
+                        row.put("district_id", district_id);
+                        row.put("block", block);
+                        row.put("block_id", block_id);
+                        row.put("village", village);
+                        row.put("village_id", village_id);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    resultSet2.put(LivestockDamagerow);
+                    rows.put(row);
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            return resultSet2;
+            return rows;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return resultSet2;
+        return rows;
     }
 
     @Override
@@ -4105,14 +4101,14 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         return true;
     }
 
-    public String getValue(String UserID, String Column_name) {
+    public String getValue(String form_name, String Column_name) {
         String s = "";
         try {
 
             SQLiteDatabase SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
             String sendToServer = "SELECT * FROM form_ans1 WHERE formname=?;";
-            Cursor cursor = SQLITEDATABASE.rawQuery(sendToServer, new String[]{UserID});
+            Cursor cursor = SQLITEDATABASE.rawQuery(sendToServer, new String[]{form_name});
             if ((cursor != null) && cursor.moveToFirst()) {
                 s = cursor.getString(cursor.getColumnIndex(Column_name));
             }

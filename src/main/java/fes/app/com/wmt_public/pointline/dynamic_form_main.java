@@ -896,7 +896,7 @@ Validate when User Clicks a NEXT Button
                         GetDateTime gt = new GetDateTime();
                         String datecreated = gt.datetime();
 
-                        form_name = method(form_name);
+                        form_name = removeLastChar(form_name);
                         form_name = form_name + "_" + datecreated;
 
 
@@ -1089,8 +1089,8 @@ Validate when User Clicks a NEXT Button
 
             ArrayList<Boolean> list = new ArrayList<>();
             for (int i = 0; i < image_array.size(); i++) {
-                boolean a=getImageStatus(String.valueOf(image_array.get(i)),"image");
-                list.add(a);
+                boolean status=getImageStatus(String.valueOf(image_array.get(i)),"image");
+                list.add(status);
 
             }
 
@@ -1117,8 +1117,8 @@ Validate when User Clicks a NEXT Button
         if(mi_array.size() > 0) {
             ArrayList<Boolean> list = new ArrayList<>();
             for (int i = 0; i < mi_array.size(); i++) {
-                boolean a=getImageStatus(String.valueOf(mi_array.get(i)),"multi");
-                list.add(a);
+                boolean status=getImageStatus(String.valueOf(mi_array.get(i)),"multi");
+                list.add(status);
             }
 
             boolean[] array = new boolean[list.size()];
@@ -1436,12 +1436,12 @@ Validate when User Clicks a NEXT Button
 
                     String question_text = (cursor.getString(cursor.getColumnIndex("question")));
                     String question_type = (cursor.getString(cursor.getColumnIndex("type")));
-                    String value_mask = (cursor.getString(cursor.getColumnIndex("value_required")));
+                    String value_required = (cursor.getString(cursor.getColumnIndex("value_required")));
                     String condition_value = (cursor.getString(cursor.getColumnIndex("condition_123")));
                     String dependency_flag = (cursor.getString(cursor.getColumnIndex("dependency_flag")));
                     String question_options = (cursor.getString(cursor.getColumnIndex("value")));
 
-                    String dependency_von = (cursor.getString(cursor.getColumnIndex("dependency")));
+                    String dependency = (cursor.getString(cursor.getColumnIndex("dependency")));
 
                     String question_id = (cursor.getString(cursor.getColumnIndex("id")));
 
@@ -1453,7 +1453,7 @@ Validate when User Clicks a NEXT Button
 
 
 
-                        ui(question_type, question_options, question_text,question_id,dependency_von,viewProductLayout,layoutParams,dependency_flag,condition_value,value_mask,hint,mandatory);
+                        ui(question_type, question_options, question_text,question_id,dependency,viewProductLayout,layoutParams,dependency_flag,condition_value,value_required,hint,mandatory);
                     if (viewProductLayout.getChildCount() < mandatory_list.size()) {
                         mandatory_list.remove(mandatory_list.size() - 1); // a question that adds no view has no flag
                     }
@@ -2259,8 +2259,8 @@ Validate when User Clicks a NEXT Button
                             flag = true;
                         }
 
-                        String abcd = et1.getText().toString().replaceAll("'", "\\_");
-                        hm.put(que_id, abcd);
+                        String answer = et1.getText().toString().replaceAll("'", "\\_");
+                        hm.put(que_id, answer);
                         try {
 
 
@@ -3438,7 +3438,7 @@ try {
     JSONArray m_jArry = new JSONArray(questions);
     for (int i = 0; i < m_jArry.length(); i++) {
         JSONObject jo_inside = m_jArry.getJSONObject(i);
-        String id, form_id, position, question, type, value, value_required, dependency_flag, condition_123, hint, language,mandatary;
+        String id, form_id, position, question, type, value, value_required, dependency_flag, condition_123, hint, language,mandatory;
         id = jo_inside.getString("que_id");
         form_id = jo_inside.getString("form_id");
         position = jo_inside.getString("position");
@@ -3450,7 +3450,7 @@ try {
         dependency_flag = jo_inside.getString("dependency_flag");
         condition_123 = jo_inside.getString("condition_123");
         hint = jo_inside.getString("hint");
-        mandatary = jo_inside.getString("mandatory");
+        mandatory = jo_inside.getString("mandatory");
         language = jo_inside.getString("language");
         ContentValues cv = new ContentValues();
         cv.put("id", id);
@@ -3463,7 +3463,7 @@ try {
         cv.put("dependency_flag", dependency_flag);
         cv.put("condition_123", condition_123);
         cv.put("hint", hint);
-        cv.put("mandatory", mandatary);
+        cv.put("mandatory", mandatory);
         cv.put("language", language);
         SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL"
                 , Context.MODE_PRIVATE, null);
@@ -3472,8 +3472,8 @@ try {
 
         SQLITEDATABASE1.insert("dynamic_ui", null, cv);
         SharedPreferences prefs1 = getSharedPreferences("questiondata", MODE_PRIVATE);
-        String contenttt = prefs1.getString("date", "");
-        cv.put("formdate", contenttt);
+        String form_date = prefs1.getString("date", "");
+        cv.put("formdate", form_date);
         refreshMenu(this);
 
     }
@@ -3522,7 +3522,7 @@ try {
 
     }
     public boolean validateFields() {
-        boolean valiadte = true;
+        boolean valid = true;
         for (int j = 0; j < viewProductLayout.getChildCount(); j++) {
             int count = viewProductLayout.getChildCount();
             ll = (LinearLayout) viewProductLayout.getChildAt(j);
@@ -3536,7 +3536,7 @@ try {
                         if (et.getText().toString().equals("")) {
                             et.setError("Value Required");
 
-                            valiadte = false;
+                            valid = false;
                         } else {
 
                             et.setError(null);
@@ -3550,7 +3550,7 @@ try {
                             String Value = radioButton.getText().toString();
 
                         }catch (Exception e){
-                            valiadte = false;
+                            valid = false;
                             e.printStackTrace();
                         }
                     }
@@ -3558,14 +3558,14 @@ try {
                         TextView et = (TextView) v;
                         String ab1 = et.getText().toString();
                         if (ab1.equals("Attach signature")) {
-                            valiadte = false;
+                            valid = false;
                         }
 
 
                     } else if (v instanceof RelativeLayout) {
                         // a multi-select: its answer shows in its first view
                         if (((TextView) ((RelativeLayout) v).getChildAt(0)).getText().toString().equals("Select Answer")) {
-                            valiadte = false;
+                            valid = false;
                         }
                     } else if (v instanceof Spinner){
                         Spinner et = (Spinner) v;
@@ -3574,7 +3574,7 @@ try {
                         }
 
                         catch (Exception e){
-                            valiadte = false;
+                            valid = false;
                         }
 
                     }
@@ -3582,7 +3582,7 @@ try {
             }
         }
 
-        return valiadte;
+        return valid;
     }
     public void getFields () {
         flag=true;
@@ -3650,9 +3650,6 @@ try {
 
 
     }
-    public String method(String str) {
-        return str.substring(0, str.length() - 1);
-    }
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
@@ -3664,20 +3661,20 @@ try {
         startActivity(new Intent(dynamic_form_main.this, GeoTrace.class));
         finish();
     }
-    public JSONArray get_json(String userID)   {
+    public JSONArray get_json(String form_name)   {
 
-        JSONArray LivestockDamage = new JSONArray();
+        JSONArray rows = new JSONArray();
         String GetSQliteQuery = "SELECT * FROM form_ans1 WHERE formname LIKE ?";
         SQLITEDATABASE = openOrCreateDatabase("WM_TOOL"
                 , Context.MODE_PRIVATE, null);
         try {
-            Cursor cursor = this.cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, new String[]{String.valueOf(userID)});
+            Cursor cursor = this.cursor = SQLITEDATABASE.rawQuery(GetSQliteQuery, new String[]{String.valueOf(form_name)});
             if (cursor.getCount() == 0) {
-                return LivestockDamage;
+                return rows;
             }
             cursor.moveToFirst();
             do {
-                JSONObject LivestockDamagerow = new JSONObject();
+                JSONObject row = new JSONObject();
                 String id = cursor.getString(cursor.getColumnIndex("form_type"));
                 String formname = cursor.getString(cursor.getColumnIndex("formname"));
                 String values_form = cursor.getString(cursor.getColumnIndex("values_form"));
@@ -3695,26 +3692,26 @@ try {
                 String village = cursor.getString(cursor.getColumnIndex("village"));
                 String village_id = cursor.getString(cursor.getColumnIndex("village_id"));
                 try {
-                    LivestockDamagerow.put("id", id);
-                    LivestockDamagerow.put("formname", formname);
-                    LivestockDamagerow.put("values_form", values_form);
-                    LivestockDamagerow.put("date", date);
-                    LivestockDamagerow.put("photo_uri", photo_uri);
-                    LivestockDamagerow.put("geopoint", geopoint);
-                    LivestockDamagerow.put("area", area);
-                    LivestockDamagerow.put("category", category);
-                    LivestockDamagerow.put("state", state);
-                    LivestockDamagerow.put("state_id", state_id);
-                    LivestockDamagerow.put("district", district);
-                    LivestockDamagerow.put("district_id", district_id);
-                    LivestockDamagerow.put("block", block);
-                    LivestockDamagerow.put("block_id", block_id);
-                    LivestockDamagerow.put("village", village);
-                    LivestockDamagerow.put("village_id", village_id);
+                    row.put("id", id);
+                    row.put("formname", formname);
+                    row.put("values_form", values_form);
+                    row.put("date", date);
+                    row.put("photo_uri", photo_uri);
+                    row.put("geopoint", geopoint);
+                    row.put("area", area);
+                    row.put("category", category);
+                    row.put("state", state);
+                    row.put("state_id", state_id);
+                    row.put("district", district);
+                    row.put("district_id", district_id);
+                    row.put("block", block);
+                    row.put("block_id", block_id);
+                    row.put("village", village);
+                    row.put("village_id", village_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LivestockDamage.put(LivestockDamagerow);
+                rows.put(row);
             }
             while (cursor.moveToNext());
             cursor.close();
@@ -3726,7 +3723,7 @@ try {
         e.printStackTrace();
     }
 
-            return LivestockDamage;
+            return rows;
 }
 
     private boolean isNetworkAvailable() {
@@ -3929,8 +3926,8 @@ try {
                 }
                 String datecreated = DateFormat.getDateTimeInstance()
                         .format(new Date());
-                String imag = datecreated + "%%" + question_temp_id;
-                cv.put("time", imag);
+                String time = datecreated + "%%" + question_temp_id;
+                cv.put("time", time);
                 cv.put("uri", String.valueOf(common_uri_for_captured));
                 cv.put("syn_flag", "0");
                 cv.put("question_id", question_temp_id);
@@ -4011,8 +4008,8 @@ try {
                 }
                 String datecreated = DateFormat.getDateTimeInstance()
                         .format(new Date());
-                String imag = datecreated + "%%" + question_temp_id;
-                cv.put("time", imag);
+                String time = datecreated + "%%" + question_temp_id;
+                cv.put("time", time);
                 cv.put("uri", String.valueOf(pick_fle));
                 cv.put("syn_flag", "0");
                 cv.put("question_id", question_temp_id);
@@ -4056,8 +4053,8 @@ try {
         String KEY_NAME = "question_id";
         String tablename = "photo_description";
 
-        SQLiteDatabase SQLitee = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
-        return SQLitee.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{q_id}) > 0;
+        SQLiteDatabase SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
+        return SQLITEDATABASE.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{q_id}) > 0;
 
     }
 
@@ -4230,8 +4227,8 @@ try {
                                                 cv.put("formid", "999");
                                                 String datecreated = DateFormat.getDateTimeInstance()
                                                         .format(new Date());
-                                                String imag = datecreated + "%%" + que_id;
-                                                cv.put("time", imag);
+                                                String time = datecreated + "%%" + que_id;
+                                                cv.put("time", time);
                                                 cv.put("uri", String.valueOf(Uri.fromFile(new File(nameSignature[0]))));
                                                 cv.put("syn_flag", "0");
 
