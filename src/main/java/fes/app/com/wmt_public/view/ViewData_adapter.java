@@ -40,10 +40,10 @@ import java.util.regex.Pattern;
 
 public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.ViewHolder>{
     private String activitytitle;
+    private  List<String> names;
     private  List<String> values;
-    private  List<String> values2;
-    private  List<String> values3;
-    private  List<String> values4;
+    private  List<String> sections;
+    private  List<String> editables;
     private List<String> ids;
     private List<String> tables;
     private Context mcon;
@@ -61,27 +61,27 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
     ArrayList multi_array = new ArrayList();
     ArrayList multi_id = new ArrayList();
 
-    public ViewData_adapter(Activity activity, Context cn, List<String> myDataset,List<String> myDataset2,
-                            List<String> myDataset3, List<String> myDataset4, List<String> myDataset5, List<String> myDataset6,String formID){
+    public ViewData_adapter(Activity activity, Context cn, List<String> names,List<String> values,
+                            List<String> sections, List<String> editables, List<String> ids, List<String> tables,String formID){
         mcon=cn;
         this.activity = activity;
-        values=myDataset;
-        this.values2 = myDataset2;
-        this.values3=myDataset3;
-        this.values4=myDataset4;
-        this.ids=myDataset5;
-        this.tables=myDataset6;
+        this.names=names;
+        this.values = values;
+        this.sections=sections;
+        this.editables=editables;
+        this.ids=ids;
+        this.tables=tables;
         formId=formID;
     }
 
     public void add(int position, String item) {
-        values.add(position, item);
+        names.add(position, item);
 
         notifyItemInserted(position);
     }
 
     public void remove(int position) {
-        values.remove(position);
+        names.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -95,17 +95,17 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        String expected_value = values3.get(position);
-        String editable = values4.get(position);
+        String section = sections.get(position);
+        String editable = editables.get(position);
         final String id = ids.get(position);
         String table= tables.get(position);
-        String name=values.get(position);
-        String fname=values2.get(position);
+        String name=names.get(position);
+        String fname=values.get(position);
         name=name.toUpperCase();
         name= name.replace("_", " ");
 
-        if (!(expected_value.equals(""))) {
-            switch (expected_value) {
+        if (!(section.equals(""))) {
+            switch (section) {
                 // "1" marks a sub-section row, any other value is a section header
                 case "1":
                     holder.section.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                     holder.iv.setVisibility(View.GONE);
                     break;
                 default:
-                    holder.section.setText(expected_value);
+                    holder.section.setText(section);
                     holder.section.setVisibility(View.VISIBLE);
                     holder.sub_section.setVisibility(View.GONE);
                     holder.txtfirst.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
                 holder.txtsecond.setTypeface(holder.txtsecond.getTypeface(), Typeface.NORMAL);
             }
         }
-        final String finalName = values.get(position).replace(":", "");
-        final String s1 = values2.get(position);
+        final String finalName = names.get(position).replace(":", "");
+        final String s1 = values.get(position);
         holder.txtsecond.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class ViewData_adapter extends RecyclerView.Adapter< ViewData_adapter.Vie
 
     @Override
     public int getItemCount() {
-        return values.size();
+        return names.size();
     }
 
     public void show(Activity activity, final String column, final String value, final String id, final String databasename, final String db_table, final String val_id, final String val_db, final String val_table, final String type, final ViewHolder holder ){

@@ -27,12 +27,12 @@ public class view_forms extends AppCompatActivity {
     String formid, formname, dbname, tables;
 
     // parallel lists handed to ViewData_adapter
-    List<String> input = new ArrayList<>();      // column name / question
-    List<String> input2 = new ArrayList<>();     // value
-    List<String> input3 = new ArrayList<>();     // section text ("" for a field row)
-    List<String> input4 = new ArrayList<>();     // editable mark
-    List<String> input5 = new ArrayList<>();     // row id
-    List<String> input6 = new ArrayList<>();     // table
+    List<String> names = new ArrayList<>();           // column name / question
+    List<String> values = new ArrayList<>();          // value
+    List<String> sections = new ArrayList<>();        // section text ("" for a field row)
+    List<String> editables = new ArrayList<>();       // editable mark
+    List<String> ids = new ArrayList<>();             // row id
+    List<String> row_tables = new ArrayList<>();      // table
 
     String[] columns = {"date", "geopoint", "category", "area", "state", "district", "block", "village"};
     String[] editable_columns = {"state", "district", "block", "village"};
@@ -62,17 +62,17 @@ public class view_forms extends AppCompatActivity {
         showRecord();
         showPhotos();
 
-        mAdapter = new ViewData_adapter(view_forms.this, getApplicationContext(), input, input2, input3, input4, input5, input6, formid);
+        mAdapter = new ViewData_adapter(view_forms.this, getApplicationContext(), names, values, sections, editables, ids, row_tables, formid);
         recyclerView.setAdapter(mAdapter);
     }
 
     private void addRow(String name, String value, String section, String editable, String id, String table) {
-        input.add(name);
-        input2.add(value == null ? "" : value);
-        input3.add(section);
-        input4.add(editable);
-        input5.add(id);
-        input6.add(table);
+        names.add(name);
+        values.add(value == null ? "" : value);
+        sections.add(section);
+        editables.add(editable);
+        ids.add(id);
+        row_tables.add(table);
     }
 
     // answers of the questions and the record's own columns
