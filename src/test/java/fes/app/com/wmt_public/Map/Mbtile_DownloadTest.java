@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -66,8 +67,13 @@ public class Mbtile_DownloadTest {
 
     private void choose(Spinner spinner, String name) throws InterruptedException {
         waitFor(() -> spinner.getAdapter() != null && spinner.getCount() > 1);
-        // a choice made before the spinner lays out its new list is reset by that layout
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a list may be asked for twice, and each answer sets it anew: choose once it stays
+        SpinnerAdapter shown;
+        do {
+            shown = spinner.getAdapter();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (shown != spinner.getAdapter());
         for (int p = 1; p < spinner.getCount(); p++) {
             if (name.equals(spinner.getItemAtPosition(p))) spinner.setSelection(p);
         }
