@@ -830,7 +830,7 @@ public class Savedform_mapping extends AppCompatActivity {
         return chk_adapter;
     }
     boolean deleteConfirmed = false;
-    public boolean showInternetDialog1(final String message, final String type){
+    public boolean showDeleteDialog(final String message, final String type){
 
         final Dialog dialog = new Dialog(Savedform_mapping.this);
 

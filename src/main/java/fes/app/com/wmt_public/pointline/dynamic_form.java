@@ -417,10 +417,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 final String form_type;
                 if (flag_category == 4) {
                     form_type = getIntent().getStringExtra("form_type");
-                    select12("https://survey-host.example/1.0/form/list-forms.json", date, form_type);
+                    downloadForms("https://survey-host.example/1.0/form/list-forms.json", date, form_type);
                 } else {
                     form_type = "";
-                    select12("https://survey-host.example/1.0/form/list-forms.json", date, form_type);
+                    downloadForms("https://survey-host.example/1.0/form/list-forms.json", date, form_type);
                 }
                 myPd_ring.dismiss();
             }
@@ -1104,7 +1104,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1261,7 +1261,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1460,7 +1460,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1739,7 +1739,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1838,7 +1838,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1945,7 +1945,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2058,7 +2058,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2222,7 +2222,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2285,7 +2285,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                         question_temp_id = que_id;
                         question_temp_type = type;
-                        showInternetDialog1("From where you want to add image?", que_id, imag_p, type, btn_cam2);
+                        showImageSourceDialog("From where you want to add image?", que_id, imag_p, type, btn_cam2);
 
                     }
                 });
@@ -2347,7 +2347,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         // at most two photos per question
                         if (c1.getCount() < 2) {
                             query_for_photos = query_1;
-                            showInternetDialog1("From where you want to add image?", que_id, gv, type, btn_cam11);
+                            showImageSourceDialog("From where you want to add image?", que_id, gv, type, btn_cam11);
                         } else {
                             Toast.makeText(dynamic_form.this, "You can add two images only!!", Toast.LENGTH_SHORT).show();
                         }
@@ -2564,7 +2564,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2657,7 +2657,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         @Override
                         public void onClick(View v) {
 
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2862,7 +2862,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     }
 
 
-    public void showInternetDialog(String message) {
+    public void showHintDialog(String message) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -2889,7 +2889,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
 
     //==============================================================================================/
-    public void select12(String url, String date, String s) {
+    public void downloadForms(String url, String date, String s) {
 
 
         if (isNetworkAvailable()) {
@@ -3438,7 +3438,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         return returnString.toString();
     }
 
-    public void showInternetDialog1(String message, String question_id, GridView gv, String question_type, Button b) {
+    public void showImageSourceDialog(String message, String question_id, GridView gv, String question_type, Button b) {
 
         question_temp_id = question_id;
         question_temp_type = question_type;
@@ -3477,7 +3477,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
     }
 
-    public void showInternetDialog1(String message, String question_id, ImageView iv, String question_type, Button b) {
+    public void showImageSourceDialog(String message, String question_id, ImageView iv, String question_type, Button b) {
         question_temp_id = question_id;
         question_temp_type = question_type;
         final Dialog dialog = new Dialog(this);
@@ -3616,7 +3616,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
                     } else {
-                        System.out.println("image is deleted===" + deleteTitle(question_temp_id));
+                        System.out.println("image is deleted===" + deletePhoto(question_temp_id));
                         imag_p.setImageBitmap(bitmap);
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
@@ -3703,7 +3703,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
                     } else {
-                        System.out.println("image is deleted===" + deleteTitle(question_temp_id));
+                        System.out.println("image is deleted===" + deletePhoto(question_temp_id));
                         imag_p.setImageBitmap(bitmap);
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
@@ -3746,12 +3746,12 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     }
 
 
-    public boolean deleteTitle(String name) {
+    public boolean deletePhoto(String question_id) {
         String tablename = "photo_description";
         String KEY_NAME = "question_id";
         SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
-        return SQLITEDATABASE.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{name}) > 0;
+        return SQLITEDATABASE.delete(tablename, KEY_NAME + "=? AND formid='9999'", new String[]{question_id}) > 0;
     }
 
     private void activeGallery(ImageView iv, String question_type, Button b) {

@@ -667,7 +667,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 new Runnable() {
                     public void run() {
 
-                        select12("https://forms-api.example/1.0/form/list-forms.json", date);
+                        downloadForms("https://forms-api.example/1.0/form/list-forms.json", date);
 
 
                         myPd_ring.dismiss();
@@ -1548,7 +1548,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1732,7 +1732,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1816,7 +1816,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1886,7 +1886,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -1992,7 +1992,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2099,7 +2099,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2202,7 +2202,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName);
@@ -2545,7 +2545,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName2);
@@ -2721,7 +2721,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName2);
@@ -2876,7 +2876,7 @@ Validate when User Clicks a NEXT Button
 
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     parent.addView(customOptionsName2);
@@ -3125,7 +3125,7 @@ Validate when User Clicks a NEXT Button
                     public void onClick(View view) {
                         question_temp_id = que_id;
                         question_temp_type = type;
-                        showInternetDialog1("From where you want to add image?", que_id, imag_p, type, btn_cam);
+                        showImageSourceDialog("From where you want to add image?", que_id, imag_p, type, btn_cam);
                     }
                 });
                 setMargins(btn_cam, 0, 0, 0, 10);
@@ -3190,7 +3190,7 @@ Validate when User Clicks a NEXT Button
                         // At most two photos may be attached to a multi-image question
                         if (c.getCount() < 2) {
                             query_for_photos = query_1;
-                            showInternetDialog1("From where you want to add image?", que_id, gv, type, btn_cam1);
+                            showImageSourceDialog("From where you want to add image?", que_id, gv, type, btn_cam1);
                         } else {
                             Toast.makeText(dynamic_form_main.this, "You can add two images only!!", Toast.LENGTH_SHORT).show();
                         }
@@ -3240,7 +3240,7 @@ Validate when User Clicks a NEXT Button
 
     }
 
-    public void showInternetDialog(String msg) {
+    public void showHintDialog(String msg) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3262,7 +3262,7 @@ Validate when User Clicks a NEXT Button
         });
         dialog.show();
     }
-    public void select12(String newurl, String date) {
+    public void downloadForms(String newurl, String date) {
         if(isNetworkAvailable()){
             String url = "https://forms.example/1.0/";
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -3767,7 +3767,7 @@ try {
         return returnString.toString();
     }
 
-    public void showInternetDialog1(String msg, final String question_id1, final GridView grid, final String question_type, final Button button) {
+    public void showImageSourceDialog(String msg, final String question_id1, final GridView grid, final String question_type, final Button button) {
         question_temp_id = question_id1;
         question_temp_type = question_type;
         final Dialog dialog = new Dialog(this);
@@ -3799,7 +3799,7 @@ try {
         dialog.show();
     }
 
-    public void showInternetDialog1(String msg, final String question_id1, final ImageView img_grid, final String question_type, final Button button) {
+    public void showImageSourceDialog(String msg, final String question_id1, final ImageView img_grid, final String question_type, final Button button) {
         question_temp_id = question_id1;
         question_temp_type = question_type;
         final Dialog dialog = new Dialog(this);
@@ -3916,7 +3916,7 @@ try {
 
                         cv.put("formid", "9999");
                     } else {
-                        System.out.println("image is deleted===" + deleteTitle(question_temp_id));
+                        System.out.println("image is deleted===" + deletePhoto(question_temp_id));
                         imag_p.setImageBitmap(b1);
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
@@ -3997,7 +3997,7 @@ try {
                         b_image.setText("Change Photo");
                         cv.put("formid", "9999");
                     } else {
-                        System.out.println("image is deleted===" + deleteTitle(question_temp_id));
+                        System.out.println("image is deleted===" + deletePhoto(question_temp_id));
 
                         imag_p.setImageBitmap(b);
                         b_image.setText("Change Photo");
@@ -4048,7 +4048,7 @@ try {
         return ticked.toString();
     }
 
-    public boolean deleteTitle(String q_id) {
+    public boolean deletePhoto(String q_id) {
 
         String KEY_NAME = "question_id";
         String tablename = "photo_description";
