@@ -129,8 +129,8 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     private String Label;
     private String description;
     private String Points;
-    private String getdevice_id;
-    private String getForm_id;
+    private String device_id;
+    private String ref_id;
     private String id_lang_select;
     Menu menu;
     SQLiteDatabase SQLITEDATABASE1;
@@ -361,9 +361,9 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         flag_category = getIntent().getIntExtra("Flag", 0);
 
         try {
-            getForm_id = getIntent().getStringExtra("form_id");
+            ref_id = getIntent().getStringExtra("form_id");
         } catch (Exception e) {
-            getForm_id = "";
+            ref_id = "";
             e.printStackTrace();
         }
 
@@ -436,10 +436,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        getdevice_id = tm.getDeviceId();
+        device_id = tm.getDeviceId();
         mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 
-        Log.i("DATE & ID", mydate + "  " + getdevice_id);
+        Log.i("DATE & ID", mydate + "  " + device_id);
 
 
         final String sgeoTrace = getIntent().getStringExtra("GeoTrace");
@@ -633,8 +633,8 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         ContentValues cv = new ContentValues();
 
                         try {
-                            if (!getForm_id.equals("") && !getForm_id.equals(null)) {
-                                hm.put("ref_id", getForm_id);
+                            if (!ref_id.equals("") && !ref_id.equals(null)) {
+                                hm.put("ref_id", ref_id);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -642,7 +642,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         JSONObject json = new JSONObject(hm);
 
 
-                        String tablenmae;
+                        String tablename;
                         next.setEnabled(false);
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -690,8 +690,8 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                             SQLITEDATABASE = dynamic_form.this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
-                            tablenmae = "form_ans1";
-                            Long id_1 = SQLITEDATABASE.insert(tablenmae, null, cv);
+                            tablename = "form_ans1";
+                            Long id_1 = SQLITEDATABASE.insert(tablename, null, cv);
                             cv_geolocation.put("formid",String.valueOf(id_1));
                             if (Label.equals("GeoPoint")) {
                                 SQLITEDATABASE.insert("geopoint", null, cv_geolocation);
@@ -3060,10 +3060,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                     String language_name = (json_1.getString("language_name"));
                     cv.put("language_name", language_name);
 
-                    String tablenmae1 = "languages";
+                    String tablename = "languages";
 
                     SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-                    SQLITEDATABASE1.insert(tablenmae1, null, cv);
+                    SQLITEDATABASE1.insert(tablename, null, cv);
 
                 }
             } catch (Exception ex) {
@@ -3085,10 +3085,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                     String survey_name = (json.getString("survey_name"));
                     cv.put("survey_name", survey_name);
 
-                    String tablenmae2 = "forms";
+                    String tablename = "forms";
 
                     SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-                    SQLITEDATABASE1.insert(tablenmae2, null, cv);
+                    SQLITEDATABASE1.insert(tablename, null, cv);
 
                 }
             } catch (Exception ex) {
@@ -3128,10 +3128,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                     cv.put("mandatory", mandatory);
                     cv.put("language", language);
 
-                    String tablenmae3 = "dynamic_ui";
+                    String tablename = "dynamic_ui";
 
                     SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-                    SQLITEDATABASE1.insert(tablenmae3, null, cv);
+                    SQLITEDATABASE1.insert(tablename, null, cv);
 
                     final SharedPreferences pref1 = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
                     final String date = pref1.getString("date", "");
@@ -3634,12 +3634,12 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 cv.put("question_id", question_temp_id);
 
 
-                String tablenmae;
+                String tablename;
                 SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
-                tablenmae = "photo_description";
-                SQLITEDATABASE.insert(tablenmae, null, cv);
+                tablename = "photo_description";
+                SQLITEDATABASE.insert(tablename, null, cv);
 
                 image_location = String.valueOf(common_uri_for_captured);
 
@@ -3721,12 +3721,12 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 cv.put("question_id", question_temp_id);
 
 
-                String tablenmae;
+                String tablename;
                 SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
-                tablenmae = "photo_description";
-                SQLITEDATABASE.insert(tablenmae, null, cv);
+                tablename = "photo_description";
+                SQLITEDATABASE.insert(tablename, null, cv);
 
                 image_location = String.valueOf(pick_fle);
 
@@ -3941,12 +3941,12 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                                                 cv.put("uri", String.valueOf(Uri.fromFile(new File(name[0]))));
                                                 cv.put("syn_flag", "0");
 
-                                                String tablenmae;
+                                                String tablename;
                                                 SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
 
 
-                                                tablenmae = "photo_description";
-                                                SQLITEDATABASE.insert(tablenmae, null, cv);
+                                                tablename = "photo_description";
+                                                SQLITEDATABASE.insert(tablename, null, cv);
 
                                                 Toast.makeText(dynamic_form.this, "Signature saved into the Gallery", Toast.LENGTH_SHORT).show();
                                                 if (mandatory.equals("1")) {

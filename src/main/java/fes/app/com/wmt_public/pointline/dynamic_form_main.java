@@ -193,7 +193,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     SharedPreferences keyUSERdetails;
     private int userid;
     private String form_name;
-    private String getdevice_id;
+    private String device_id;
     ImageAdapter imageAdapter;
     private ArrayList image_array = new ArrayList();
     private ArrayList mi_array = new ArrayList();
@@ -691,9 +691,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
 
         TelephonyManager tm = (TelephonyManager) dynamic_form_main.this.getSystemService(TELEPHONY_SERVICE);
-        getdevice_id = tm.getDeviceId();
+        device_id = tm.getDeviceId();
         mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-        Log.i("DATE & ID", mydate + "  " + getdevice_id);
+        Log.i("DATE & ID", mydate + "  " + device_id);
 
 
         String sgeoTrace = getIntent().getStringExtra("GeoTrace");
