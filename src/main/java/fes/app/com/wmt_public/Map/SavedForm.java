@@ -256,21 +256,21 @@ public class SavedForm extends AppCompatActivity {
         nameValuePairs.add(new BasicNameValuePair("longitude",lng));
 
         try {
-            HostnameVerifier localhostVerifier;
+            HostnameVerifier hostnameVerifier;
 
-        localhostVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
+        hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
             DefaultHttpClient client = new DefaultHttpClient();
 
             SchemeRegistry registry = new SchemeRegistry();
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-            socketFactory.setHostnameVerifier((X509HostnameVerifier) localhostVerifier);
+            socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
             registry.register(new Scheme("https", socketFactory, 443));
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
             DefaultHttpClient httpClient1 = new DefaultHttpClient(mgr, client.getParams());
 
-            HttpsURLConnection.setDefaultHostnameVerifier(localhostVerifier);
+            HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 
 
             HttpPost httppost = new HttpPost(System.getProperty("clart.server", "http://192.168.12.15:90") + "/api/save-form");
